@@ -1,0 +1,36 @@
+package com.alravo.core.p2p
+
+import com.orhanobut.logger.j
+import com.alravo.core.utils.StreamCloser
+
+class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val sdpDescription: String?) : () -> Unit {
+    override operator fun invoke() {
+        // Nothing is done without a connection or an answer body.
+        if (channel.peerConnection == null || sdpDescription == null) return
+        try {
+            channel.peerConnection!!.setRemoteDescription(sdpDescription)
+        } catch (e: Exception) {
+            j.e(StreamCloser.getStackTraceString(e))
+            return
+        }
+        // Stored candidates are applied only once the answer moves the state out of
+        // HAVELOCALOFFER. A candidate that fails is logged and not retried.
+        if (!channel.connected && PeerChannel.canSetRemoteDescription(channel)) {
+            channel.pendingCandidates.forEach {
+                if (it == null) return@forEach
+                try {
+                    j.d("${channel.label} addRemoteCandidate from pendingCandidates")
+                    channel.peerConnection!!.addRemoteCandidate(it.candidate, it.mid)
+                } catch (e: Exception) {
+                    j.e(StreamCloser.getStackTraceString(e))
+                    val signal = channel.peerConnection!!.signalingState().toString()
+                    val gathereing = channel.peerConnection!!.gatheringState().toString()
+                    val iceState = channel.peerConnection!!.state()
+                    j.m("signalingState $signal gatheringState $gathereing iceState $iceState")
+                }
+            }
+        }
+        // Cleared whether or not the candidates were applied.
+        channel.pendingCandidates.clear()
+    }
+}

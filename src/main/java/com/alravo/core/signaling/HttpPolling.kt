@@ -1,0 +1,119 @@
+package com.alravo.core.signaling
+
+import com.google.gson.JsonArray
+import com.alravo.core.utils.GsonUtils
+import com.alravo.core.utils.HttpClientBase
+import com.alravo.core.utils.JsonUtils
+import java.io.IOException
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+
+internal class HttpPolling(addr: String) {
+    @Volatile
+    var running = false
+
+    @Volatile
+    var closed = false
+    var retryCount = 0
+
+    @Volatile
+    var sending = false
+    var listener: PollingListener? = null
+
+    private var call: Call? = null
+    val pendingMessages = ConcurrentLinkedQueue<Map<String, Any?>>()
+    private val httpAddr: String = if (addr.startsWith("wss")) {
+        addr.replace("wss", "https")
+    } else {
+        addr.replace("ws", "http")
+    }
+    /**
+     * In OkHttp a zero timeout means no limit, so a long poll can stay open as long as the server
+     * holds it. Retries are driven by PollCallback instead.
+     */
+    val client = HttpClientBase.getInstance().newBuilder()
+        .callTimeout(0, TimeUnit.MILLISECONDS)
+        .readTimeout(0, TimeUnit.MILLISECONDS)
+        .connectTimeout(0, TimeUnit.MILLISECONDS)
+        .retryOnConnectionFailure(false)
+        .build()
+
+    fun stop() {
+        if (!running) return
+        closed = true
+        running = false
+        call?.cancel()
+        listener?.onClose()
+    }
+
+    /**
+     * Sends every queued message as one JSON array in a single POST. While sending is true,
+     * callers only queue. Anything queued meanwhile is sent by the flush triggered from
+     * onResponse.
+     */
+    fun flush() {
+        val data = JsonArray()
+        for (p in pendingMessages) {
+            data.add(GsonUtils.gson.toJsonTree(p))
+        }
+
+        sending = true
+        pendingMessages.clear()
+        client.newCall(buildRequest(false, true, JsonUtils.jsonArrayToString(data)!!))
+            .enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    sending = false
+                    call.s()
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    sending = false
+                    if (pendingMessages.isNotEmpty()) {
+                        flush()
+                    }
+                }
+
+            })
+    }
+
+    fun buildRequest(
+        isHello: Boolean,
+        isPost: Boolean,
+        data: String,
+    ): Request {
+        // Hello requests append "&hello", so httpAddr is expected to already contain a query
+        // string.
+        val finalUrl = if (isHello) {
+            "$httpAddr&hello"
+        } else {
+            httpAddr
+        }
+        val builder = Request.Builder().D(finalUrl)
+
+        if (isPost) {
+            builder.r(RequestBody.create(MediaType.f("application/json; charset=utf-8"), data))
+        }
+        return builder.build()
+    }
+
+    companion object {
+        /**
+         * PollCallback calls this again after every response and every retry, so the loop
+         * continues until closed is set.
+         */
+        fun poll(polling: HttpPolling) {
+            if (polling.closed) return
+
+            val call = polling.client.newCall(polling.buildRequest(false, false, ""))
+            call.enqueue(PollCallback(polling))
+            // Only the latest call is kept, so stop() cancels the poll currently in flight.
+            polling.call = call
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galvilor.data_channel_android;
+
+public final class DataChannelPackageHolder {
+}

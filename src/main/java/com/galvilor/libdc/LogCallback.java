@@ -1,0 +1,7 @@
+package com.galvilor.libdc;
+
+import androidx.annotation.NonNull;
+
+public interface LogCallback {
+    void onLog(@NonNull LogLevel level, @NonNull String message);
+}

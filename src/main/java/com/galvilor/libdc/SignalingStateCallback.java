@@ -1,0 +1,7 @@
+package com.galvilor.libdc;
+
+import androidx.annotation.NonNull;
+
+public interface SignalingStateCallback {
+    void onStateChanged(@NonNull SignalingState state);
+}
