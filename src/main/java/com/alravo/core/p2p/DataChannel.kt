@@ -1,7 +1,7 @@
 package com.alravo.core.p2p
 
 import com.google.gson.JsonObject
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.abs.PlaylistData
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.tracking.PeerInfo
@@ -28,7 +28,7 @@ class DataChannel(
 
     companion object {
         private fun onTimeout(dc: DataChannel) {
-            j.m("dc ${dc.connectionId} connection timeout")
+            j.w("dc ${dc.connectionId} connection timeout")
             dc.listener?.onDataChannelTimeout(dc)
         }
     }
@@ -142,7 +142,7 @@ class DataChannel(
 
         val peer = pool?.acquire()
         if (peer != null) {
-            j.g("get peer from pool, signal size ${peer.pendingSignals.size}")
+            j.i("get peer from pool, signal size ${peer.pendingSignals.size}")
             peer.setupDataChannel(this)
         }
         // A pooled PeerChannel is reused and rebound to this channel. Otherwise a new one is
@@ -378,7 +378,7 @@ class DataChannel(
                     val time = (System.currentTimeMillis() - requestTime).toInt()
                     if (time > 0) {
                         weight = 100_000 / time
-                        j.g("handle Metadata from $remotePeerId initial weight $weight")
+                        j.i("handle Metadata from $remotePeerId initial weight $weight")
                     }
                     requestTime = 0
                 }
@@ -400,7 +400,7 @@ class DataChannel(
                 mobileWeb = mobile && "WEB" == platform
                 val isSuperPeer = JsonUtils.getBoolean(json, "super")
                 if (isSuperPeer) {
-                    j.g("got super peer $remotePeerId")
+                    j.i("got super peer $remotePeerId")
                     superPeer = true
                     token = JsonUtils.getString(json, "token")
                 }
@@ -409,9 +409,9 @@ class DataChannel(
                 if (peers > 0) {
                     // Peer counts reported in metadata are added to the starting count of 1.
                     peerCount += peers
-                    j.g("$remotePeerId now has $peerCount peers")
+                    j.i("$remotePeerId now has $peerCount peers")
                 }
-                j.g("$remotePeerId platform $platform version $version")
+                j.i("$remotePeerId platform $platform version $version")
                 try {
                     listener?.onDataChannelMetaData(this, json)
                 } catch (e: Exception) {
@@ -460,7 +460,7 @@ class DataChannel(
                 // totals.
                 if (totalConns > 0 && peerCount != totalConns) {
                     peerCount = totalConns
-                    j.g("$remotePeerId now has $peerCount peers")
+                    j.i("$remotePeerId now has $peerCount peers")
                 }
                 JsonUtils.getInt(json, "level")
             }
@@ -508,17 +508,17 @@ class DataChannel(
                 }
             }
             "CHOKE" -> {
-                j.g("choke peer $remotePeerId")
+                j.i("choke peer $remotePeerId")
                 choked = true
             }
             "UNCHOKE" -> {
-                j.g("unchoke peer $remotePeerId")
+                j.i("unchoke peer $remotePeerId")
                 choked = false
             }
             else -> {
-                j.m("unknown dc event")
+                j.w("unknown dc event")
                 if (DebugLogger.isEnabled()) {
-                    j.c(json)
+                    j.json(json.toString())
                 }
             }
         }
@@ -534,7 +534,7 @@ class DataChannel(
             // chunks. The bytes already sent are reported as acked.
             if (cancelSegId != null && cancelSegId == currentSegId) {
                 // 取消发送
-                j.g("cancel send data")
+                j.i("cancel send data")
                 sendPieceAbort("$currentSegId transfer canceled")
                 sendBuffers.clear()
                 sendingPiece.canceled = true
@@ -575,7 +575,7 @@ class DataChannel(
     private fun drainRequestQueue(): Boolean {
         if (!requestQueue.isEmpty()) {
             val msg = requestQueue.poll()
-            j.g("get msg from sendReqQueue $msg")
+            j.i("get msg from sendReqQueue $msg")
             beginRequest(msg)
             return true
         }
@@ -672,7 +672,7 @@ class DataChannel(
             peerChannel.sendJsonMessage(json)
             true
         } else {
-            j.m("peerChannel $connectionId not connected")
+            j.w("peerChannel $connectionId not connected")
             false
         }
     }
@@ -778,7 +778,7 @@ class DataChannel(
         // A cancel that arrives before the piece starts stops it here, before sendingPiece is
         // replaced and its canceled flag reset.
         if (cancelSegId != null && cancelSegId == pieceMsg.segId) {
-            j.g("cancel send piece msg")
+            j.i("cancel send piece msg")
             sendPieceAbort("$cancelSegId piece canceled")
             sendingPiece.canceled = true
             return false
@@ -815,7 +815,7 @@ class DataChannel(
     }
 
     private fun markUploadComplete() {
-        j.g("$remotePeerId upload complete")
+        j.i("$remotePeerId upload complete")
         uploading = false
     }
 
@@ -899,7 +899,7 @@ class DataChannel(
         // While a download is running, the request is queued and true is returned even though
         // nothing was sent yet.
         return if (downloading) {
-            j.g("$remotePeerId add req $segId in queue")
+            j.i("$remotePeerId add req $segId in queue")
             requestQueue.offer(data)
             true
         } else {
@@ -924,14 +924,14 @@ class DataChannel(
         val duration = System.currentTimeMillis() - requestTime
         if (!force && duration < 1500) {
             // 1.5s
-            j.g("duration $duration no need choke")
+            j.i("duration $duration no need choke")
             return
         }
         // Choking happens exactly on the fifth miss. It stays in effect until the peer sends
         // UNCHOKE.
         missCount++
         if (missCount == 5) {
-            j.m("Choke peer $remotePeerId")
+            j.w("Choke peer $remotePeerId")
             choked = true
         }
     }
@@ -944,7 +944,7 @@ class DataChannel(
             }
             true
         } else {
-            j.m("peerChannel $connectionId not connected")
+            j.w("peerChannel $connectionId not connected")
             false
         }
     }
@@ -960,7 +960,7 @@ class DataChannel(
             uploadTime = 0
         }
         if (miss > 0) {
-            j.m("peer $remotePeerId miss $miss")
+            j.w("peer $remotePeerId miss $miss")
         }
     }
 }

@@ -2,8 +2,8 @@ package com.alravo.core.p2p
 
 import android.os.Handler
 import android.os.Looper
-import com.google.gson.n
-import com.orhanobut.logger.j
+import com.google.gson.JsonObject as n
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.segment.SegmentBase
 import com.alravo.core.segment.SegmentManager
@@ -118,7 +118,7 @@ abstract class P2pScheduler(
         handler.postDelayed(object : Runnable {
             override fun run() {
                 FixedThreadPool.instance.execute {
-                    j.g("start check conns")
+                    j.i("start check conns")
                     val now = System.currentTimeMillis()
                     val level = TrackerClient.level
                     var count = peerManager.getCount()
@@ -132,7 +132,7 @@ abstract class P2pScheduler(
                             val lastStatsAgo = (now - it.lastStatsTime) / 1000
 
                             if (lastDataAgo > 150 || lastStatsAgo >= 83) {
-                                j.m("close dead peer ${it.remotePeerId} currentTs ${now} dataExchangeTs ${it.lastActiveTime} gotStatsTs ${it.lastStatsTime}")
+                                j.w("close dead peer ${it.remotePeerId} currentTs ${now} dataExchangeTs ${it.lastActiveTime} gotStatsTs ${it.lastStatsTime}")
                                 it.open = false
                                 it.established = true
                                 it.sendJson(
@@ -208,7 +208,7 @@ abstract class P2pScheduler(
     abstract fun prepareSegment(segment: SegmentBase): SegmentBase?
 
     open fun destroy() {
-        j.g("destroy BtScheduler")
+        j.i("destroy BtScheduler")
         peerManager.destroy()
         notifyPeersChanged()
         segmentManager.clear()
@@ -335,7 +335,7 @@ abstract class P2pScheduler(
         peerManager.add(peer.remotePeerId, peer)
         peer.msgListener = this
         notifyPeersChanged()
-        j.g("add peer ${peer.remotePeerId}, now has ${peerCount} peers")
+        j.i("add peer ${peer.remotePeerId}, now has ${peerCount} peers")
 
         // Only an initiator that is not on mobile network asks for more peers, and only while
         // there are 5 or fewer peers and requestRounds is above 1.
@@ -368,7 +368,7 @@ abstract class P2pScheduler(
         // Acks with no payload are not counted as upload.
         if (size > 0) {
             this.recordUpload(size, conns)
-            j.g("Uploaded seg $segId size $size to ${peer.remotePeerId}")
+            j.i("Uploaded seg $segId size $size to ${peer.remotePeerId}")
         }
     }
 
@@ -379,7 +379,7 @@ abstract class P2pScheduler(
         level: Int,
         reason: String?
     ) {
-        j.m("peer ${peer.remotePeerId} download aborted, reason $reason")
+        j.w("peer ${peer.remotePeerId} download aborted, reason $reason")
         removeSegment(peer.remotePeerId)
     }
 
@@ -406,7 +406,7 @@ abstract class P2pScheduler(
 
         // double-check of segment ID
         if (segId != null && synDestSegId != null && segId != synDestSegId) {
-            j.m("notifySynthesizer segId $segId not match $synDestSegId")
+            j.w("notifySynthesizer segId $segId not match $synDestSegId")
             return
         }
 
@@ -422,7 +422,7 @@ abstract class P2pScheduler(
             } else synthesizer.rangeRequested
 
         if (almostDeadline) {
-            j.g("almost deadline, ignored")
+            j.i("almost deadline, ignored")
             return
         }
 

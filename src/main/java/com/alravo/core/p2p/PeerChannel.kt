@@ -10,8 +10,8 @@ import com.galvilor.libdc.LibDC
 import com.galvilor.libdc.PeerConnection
 import com.galvilor.libdc.SignalingState
 import com.galvilor.libdc.createDataChannel
-import com.google.gson.n
-import com.orhanobut.logger.j
+import com.google.gson.JsonObject as n
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.utils.JsonUtils
 import com.alravo.core.utils.StreamCloser
@@ -229,7 +229,7 @@ class PeerChannel @JvmOverloads constructor(
             listener?.peerChannelDidOpen()
         }
         dataChannel.onClosed {
-            j.g("DataChannel closed $label")
+            j.i("DataChannel closed $label")
             // A close requested by dispose is not reported to the listener.
             if (closingIntentionally) return@onClosed
             connected = false

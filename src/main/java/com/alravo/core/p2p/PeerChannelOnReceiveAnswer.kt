@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.utils.StreamCloser
 
 class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val sdpDescription: String?) : () -> Unit {
@@ -26,7 +26,7 @@ class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val s
                     val signal = channel.peerConnection!!.signalingState().toString()
                     val gathereing = channel.peerConnection!!.gatheringState().toString()
                     val iceState = channel.peerConnection!!.state()
-                    j.m("signalingState $signal gatheringState $gathereing iceState $iceState")
+                    j.w("signalingState $signal gatheringState $gathereing iceState $iceState")
                 }
             }
         }

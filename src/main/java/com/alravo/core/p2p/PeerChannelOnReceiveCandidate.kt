@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.utils.StreamCloser
 
 class PeerChannelOnReceiveCandidate(
@@ -20,11 +20,11 @@ class PeerChannelOnReceiveCandidate(
                     val signal = channel.peerConnection!!.signalingState().toString()
                     val gathereing = channel.peerConnection!!.gatheringState().toString()
                     val iceState = channel.peerConnection!!.state()
-                    j.m("${channel.label} addRemoteCandidate error: signalingState $signal gatheringState $gathereing iceState $iceState, store it")
+                    j.w("${channel.label} addRemoteCandidate error: signalingState $signal gatheringState $gathereing iceState $iceState, store it")
                     channel.pendingCandidates.add(IceCandidate(candidateMessage, sdpMLineIndex, sdpMid))
                 }
             } else {
-                j.m("${channel.label} addIceCandidate error: signalingState is ${channel.peerConnection!!.signalingState()}, store it")
+                j.w("${channel.label} addIceCandidate error: signalingState is ${channel.peerConnection!!.signalingState()}, store it")
                 channel.pendingCandidates.add(IceCandidate(candidateMessage, sdpMLineIndex, sdpMid))
             }
         }

@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.segment.ProgressListener
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
@@ -33,7 +33,7 @@ internal class RemainBufferListener(
         if (owner.bufArr[offset.element] == null) {
             owner.receivePieceData(false, offset.element + 1, buffer, false)
         } else {
-            j.m("loadRemainBufferByHttp already has ${offset.element}")
+            j.w("loadRemainBufferByHttp already has ${offset.element}")
         }
         offset.element++
 

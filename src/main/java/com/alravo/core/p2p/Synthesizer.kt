@@ -90,7 +90,7 @@ class Synthesizer(
 
     @Synchronized
     override fun destroy() {
-        Logger.g("destroy syn $level-$sn")
+        Logger.i("destroy syn $level-$sn")
         // Cancel messages are sent while the channels are still attached, before they are cleared
         // below.
         cancelDownloads()
@@ -189,9 +189,9 @@ class Synthesizer(
         val segId = msg.segId
         val level = msg.level
         if (segId != "") {
-            Logger.g("syn parallel loading $segId")
+            Logger.i("syn parallel loading $segId")
         } else {
-            Logger.g("syn parallel loading $level-$sn")
+            Logger.i("syn parallel loading $level-$sn")
         }
     }
 
@@ -241,7 +241,7 @@ class Synthesizer(
                 timeout =
                     if (firstPieceTime > 0) 2500 - (now - firstPieceTime) else 2000
             }
-            Logger.g("stream listeners $listenerCount, set timeout $timeout")
+            Logger.i("stream listeners $listenerCount, set timeout $timeout")
         }
         // If the elapsed time has used up the budget, the check fires almost at once, and without
         // the wait-for-remainder option.
@@ -274,7 +274,7 @@ class Synthesizer(
             // Required speed is in bytes per millisecond. For example, 320000 bytes left with 2000
             // ms remaining needs 160.
             val required = loadRemain / remainLoadTime
-            Logger.g("syn remainLoadTime $remainLoadTime speed $totalSpeed required $required")
+            Logger.i("syn remainLoadTime $remainLoadTime speed $totalSpeed required $required")
             return required > 0 && totalSpeed >= required
         }
         return false
@@ -292,19 +292,19 @@ class Synthesizer(
             Logger.e("receivePieceData dataSn $dataSn bufArr.size ${bufArr.size}")
             return false
         } else if (bufArr[index] != null) {
-            Logger.m("syn bufArr already has $index")
+            Logger.w("syn bufArr already has $index")
             return false
         }
         synchronized(this) {
             if (isReverse) {
                 if (reverseOffset == index) {
-                    Logger.m("syn reverseOffset is $index already")
+                    Logger.w("syn reverseOffset is $index already")
                     return false
                 }
                 reverseOffset = index
             } else {
                 if (forwardOffset == index) {
-                    Logger.m("syn forwardOffset is $index already")
+                    Logger.w("syn forwardOffset is $index already")
                     return false
                 }
                 forwardOffset = index
@@ -470,7 +470,7 @@ class Synthesizer(
             synchronized(listeners) {
                 for (listener in listeners) {
                     if (listener == target) {
-                        Logger.g("removeStreamListener $peerId")
+                        Logger.i("removeStreamListener $peerId")
                         listeners.remove(listener)
                         break
                     }
@@ -480,7 +480,7 @@ class Synthesizer(
     }
 
     fun terminate(segment: SegmentBase) {
-        Logger.m("syn terminate")
+        Logger.w("syn terminate")
         this.segment = segment
         onLoadCheck(false, false)
     }
@@ -498,10 +498,10 @@ class Synthesizer(
             // firstLoad false, which arrives here as isTimeout false, so the next check does not
             // wait again.
             if (isTimeout && firstPieceTime > 0) {
-                Logger.m("syn $loadedCount of $attachments packets loaded")
+                Logger.w("syn $loadedCount of $attachments packets loaded")
                 if (shouldWaitRemain(loadTimeout)) {
                     waitingRemain = true
-                    Logger.g("syn wait for remain ${loadTimeout + 200}")
+                    Logger.i("syn wait for remain ${loadTimeout + 200}")
                     scheduleTimeoutTask(loadTimeout + 200, false)
                     return
                 }
@@ -510,7 +510,7 @@ class Synthesizer(
                 // Chokes the slowest attached channel.
                 val ch = listOfNotNull(forwardChannel, reverseChannel).minByOrNull { it.currentSpeed() }
                 if (ch != null) {
-                    Logger.m("timeout while downloading from ${ch.remotePeerId}, ${ch.currentPiece.attachments - ch.remainingAttachments} of ${ch.currentPiece.attachments} packets loaded pieceMsg ${ch.currentPiece.sn}")
+                    Logger.w("timeout while downloading from ${ch.remotePeerId}, ${ch.currentPiece.attachments - ch.remainingAttachments} of ${ch.currentPiece.attachments} packets loaded pieceMsg ${ch.currentPiece.sn}")
                     ch.maybeChoke(false)
                 }
             }
@@ -562,7 +562,7 @@ class Synthesizer(
                     }
                     val startTime = System.currentTimeMillis()
                     cancelDownloads()
-                    Logger.g("continue download $level-$sn from ${segment?.urlString} range: $rangeValue")
+                    Logger.i("continue download $level-$sn from ${segment?.urlString} range: $rangeValue")
                     rangeRequested = true
                     val rangeSeg = SegmentBase(sn, pieceMessage.segId, level, segment?.urlString!!)
                     val startOffset = Ref.IntRef()
@@ -577,7 +577,7 @@ class Synthesizer(
                         // Received data is then placed from slice 0 rather than after the forward
                         // offset.
                         if (rspBody.toInt() == pieceMessage.dataSize && rangeValue != "bytes=0-") {
-                            Logger.m("syn range request $sn resp whole ts, range $rangeValue")
+                            Logger.w("syn range request $sn resp whole ts, range $rangeValue")
                             startOffset.element = 0
                         }
 
@@ -593,7 +593,7 @@ class Synthesizer(
                 }
                 return
             }
-            Logger.m("syn rangeSupported $rangeSupported url ${segment?.urlString}")
+            Logger.w("syn rangeSupported $rangeSupported url ${segment?.urlString}")
             abortListeners()
             // Without range support, a partly filled piece is reported as an abort and an
             // unstarted one as an error.
@@ -604,7 +604,7 @@ class Synthesizer(
             }
             cancelDownloads()
         } else {
-            Logger.m("syn load timeout $level-$sn url ${segment?.urlString}")
+            Logger.w("syn load timeout $level-$sn url ${segment?.urlString}")
             synthesizerListener.onSynthesizerError(pieceMessage, segment)
         }
     }
@@ -622,7 +622,7 @@ class Synthesizer(
             // A cancel is sent only for segments with an id and only when more than two slices
             // remain. The level is included only for non-negative sn.
             if (segId != "" && ch.downloading && ch.remainingAttachments > 2) {
-                Logger.g("cancel download $sn remain packets ${ch.remainingAttachments}")
+                Logger.i("cancel download $sn remain packets ${ch.remainingAttachments}")
                 ch.lastPieceTime = 0
                 val message = LinkedHashMap<String, Any>()
                 message["event"] = "PIECE_CANCEL"

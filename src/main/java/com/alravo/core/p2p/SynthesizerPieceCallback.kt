@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.utils.StreamCloser
 import java.nio.ByteBuffer
 
@@ -33,7 +33,7 @@ class SynthesizerPieceCallback(
                             if (!synthesizer.waitingRemain && !synthesizer.rangeRequested) {
                                 if (synthesizer.timeoutAt > 0) {
                                     if (synthesizer.isSlowLoad()) {
-                                        j.m("should switch to http")
+                                        j.w("should switch to http")
                                         synthesizer.timeoutTask?.cancel()
                                         synthesizer.onLoadCheck(
                                             mixedLoading = false,

@@ -13,11 +13,11 @@ import okhttp3.ResponseBody
 class ProgressInputStream(@JvmField val responseBody: ResponseBody, progressListener: ProgressListener) :
     InputStream() {
     @JvmField
-    val contentLength: Long = responseBody.f()
+    val contentLength: Long = responseBody.contentLength()
     @JvmField
     val buffer: ByteBuffer = ByteBuffer.allocate(bufferSize(contentLength))
     @JvmField
-    val source: InputStream = responseBody.a()
+    val source: InputStream = responseBody.byteStream()
     @JvmField
     val progressListener: ProgressListener = progressListener
 
@@ -77,7 +77,7 @@ class ProgressInputStream(@JvmField val responseBody: ResponseBody, progressList
             }
         }
         // Passes the whole backing array of contentLength bytes.
-        progressListener.bodyComplete(buffer.array(), responseBody.g().toString())
+        progressListener.bodyComplete(buffer.array(), responseBody.contentType().toString())
     }
 
     override fun mark(readlimit: Int) {

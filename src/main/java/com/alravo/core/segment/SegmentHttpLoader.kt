@@ -1,6 +1,6 @@
 package com.alravo.core.segment
 
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger as j
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.p2p.LoaderCallback
 import com.alravo.core.p2p.StreamListener
@@ -21,16 +21,16 @@ object SegmentHttpLoader {
      */
     fun buildRequest(url: String, headers: Map<String, String>?): Request {
         var requestBuilder = Request.Builder()
-            .D(url)
-            .u("User-Agent")
-            .cacheControl(CacheControl.Builder().r().a())
+            .url(url)
+            .removeHeader("User-Agent")
+            .cacheControl(CacheControl.Builder().noCache().build())
             .method("GET", null)
         if (headers != null) {
             for ((name, value) in headers) {
-                requestBuilder = requestBuilder.a(name, value)
+                requestBuilder = requestBuilder.addHeader(name, value)
             }
         }
-        return requestBuilder.b()
+        return requestBuilder.build()
     }
 
     /**
@@ -59,7 +59,7 @@ object SegmentHttpLoader {
         if (headers != null && headers.containsKey("Range")) {
             msg += " range ${headers["Range"]}"
         }
-        if (DebugLogger.isEnabled) j.d(msg)
+        if (DebugLogger.isEnabled()) j.d(msg)
 
         // This is set only in the streaming branch; until then update() does nothing.
         var streamBuffer: SegmentStreamBuffer? = null
@@ -100,7 +100,7 @@ object SegmentHttpLoader {
         val call = factory.newCall(buildRequest(segUrl, headers))
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (call.s()) {
+                if (call.isCanceled()) {
                     return
                 }
                 e.printStackTrace()
@@ -117,9 +117,11 @@ object SegmentHttpLoader {
                     else -> ""
                 }
                 try {
+                    // An HTTP error status goes to onFailure with its code, like a missing body.
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                     val contentType = response.header("content-type", default)!!
-                    val body = response.v()!!
-                    val length = body.f()
+                    val body = response.body!!
+                    val length = body.contentLength()
                     // Streaming needs a known, positive length that fits an Int, because
                     // ProgressInputStream holds the whole body in one array.
                     if (stream && length > 0 && length <= Int.MAX_VALUE) {
@@ -134,16 +136,16 @@ object SegmentHttpLoader {
                             streamBuffer!!
                         )
                     } else {
-                        val data = body.c()
+                        val data = body.bytes()
                         body.close()
-                        if (!call.s()) {
+                        if (!call.isCanceled()) {
                             callback.onResponse(data, contentType)
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Any exception, including a missing body, ends in onFailure.
-                    callback.onFailure(segment.getSegId(), response.B(), false)
+                    callback.onFailure(segment.getSegId(), response.code, false)
                 }
             }
         })
@@ -169,11 +171,11 @@ object SegmentHttpLoader {
                 msg += " range ${headers["Range"]}"
             }
         }
-        if (DebugLogger.isEnabled) j.d(msg)
+        if (DebugLogger.isEnabled()) j.d(msg)
         val factory = (callFactory ?: HttpClientHolder.getInstance().okHttpClient) as OkHttpClient
         // The returned body is not closed here; the caller must close it.
         return factory.newCall(buildRequest(segUrl, headers))
-            .p().v()!!
+            .execute().body!!
     }
 
     /**
@@ -183,11 +185,11 @@ object SegmentHttpLoader {
      */
     @JvmStatic
     fun cancelAllRequests(callFactory: Call.Factory?) {
-        j.m("cancelAllRequests")
+        j.w("cancelAllRequests")
         val factory = callFactory ?: HttpClientHolder.getInstance().okHttpClient
         // Other factory types are left untouched.
         if (factory is OkHttpClient) {
-            factory.O().b()
+            factory.dispatcher.cancelAll()
         }
     }
 }

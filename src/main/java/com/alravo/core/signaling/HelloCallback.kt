@@ -17,7 +17,7 @@ internal class HelloCallback(private val polling: HttpPolling, private val onCon
     override fun onFailure(call: Call, e: IOException) {
         // A failed hello marks polling closed, so poll() will not start a loop.
         polling.closed = true
-        if (call.s()) return
+        if (call.isCanceled()) return
         polling.listener?.onError(e)
     }
 
@@ -25,7 +25,7 @@ internal class HelloCallback(private val polling: HttpPolling, private val onCon
         polling.running = true
         onConnected()
         val data = GsonUtils.fromJson(
-            response.body()!!.string(),
+            response.body!!.string(),
             JsonObject::class.java
         )
         // An unparsable body reports an error, but polling is already running by this point.

@@ -9,9 +9,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 internal class HttpPolling(addr: String) {
@@ -69,7 +69,7 @@ internal class HttpPolling(addr: String) {
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     sending = false
-                    call.s()
+                    call.isCanceled()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -94,10 +94,10 @@ internal class HttpPolling(addr: String) {
         } else {
             httpAddr
         }
-        val builder = Request.Builder().D(finalUrl)
+        val builder = Request.Builder().url(finalUrl)
 
         if (isPost) {
-            builder.r(RequestBody.create(MediaType.f("application/json; charset=utf-8"), data))
+            builder.post(data.toRequestBody("application/json; charset=utf-8".toMediaType()))
         }
         return builder.build()
     }

@@ -10,7 +10,7 @@ import okhttp3.Response
 internal class PollCallback(private val polling: HttpPolling) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        if (call.s()) return
+        if (call.isCanceled()) return
         if (!polling.running) return
 
         // retryCount 0 to 3 each allow one more retry, so there are four retries in a row. The
@@ -30,7 +30,7 @@ internal class PollCallback(private val polling: HttpPolling) :
         polling.retryCount = 0
         HttpPolling.poll(polling)
 
-        val data = response.body()?.let {
+        val data = response.body?.let {
             GsonUtils.fromJson(it.string(), JsonArray::class.java)
         } ?: return
         polling.listener?.onMessage(data)

@@ -10,7 +10,7 @@ import com.alravo.core.utils.StreamCloser
 internal class PollingToSignalAdapter(private val signaling: WsSignaling) :
     PollingListener {
     override fun onOpen(version: Int) {
-        Logger.g("http polling opened")
+        Logger.i("http polling opened")
         signaling.listener?.onOpen()
     }
 

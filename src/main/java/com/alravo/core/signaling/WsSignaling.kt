@@ -68,7 +68,7 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
             ) // wait 15-60s to reconnect
             .reconnectMultiplier(1.3).client(run {
                 val client = HttpClientBase.getInstance().newBuilder()
-                    .g0(extraSignalers.toLong(), TimeUnit.SECONDS)
+                    .pingInterval(extraSignalers.toLong(), TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true).build()
                 client
             }).build()
@@ -76,11 +76,11 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
     init {
         wsManager.setStatusListener(object : WebSocketStatusListener {
             override fun onReconnect() {
-                Logger.m("$name signal reconnect")
+                Logger.w("$name signal reconnect")
             }
 
             override fun onOpen(response: Response) {
-                Logger.g("$name signal connection opened")
+                Logger.i("$name signal connection opened")
                 // The listener already saw polling open, so onOpen is not repeated. The resulting
                 // polling onClose is suppressed by the adapter because the websocket is now
                 // connected.
@@ -97,7 +97,7 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
                 if (t is SocketException) return
                 // fall back to http polling while the websocket is unavailable
                 if (!polling.running) {
-                    Logger.g("start polling")
+                    Logger.i("start polling")
                     polling.run {
                         // Reset after an earlier stop(), otherwise poll() would return
                         // immediately.
@@ -118,7 +118,7 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
             }
 
             override fun onClosed(code: Int, reason: String) {
-                Logger.g("$name signal ws connection closed, code:$code, reason:$reason")
+                Logger.i("$name signal ws connection closed, code:$code, reason:$reason")
                 // Codes 4000-4999 are the application-defined range and shut down both transports.
                 // Other codes only notify the listener.
                 if (code in 4000..4999) {
@@ -136,7 +136,7 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
                     when (action) {
                         "close" -> {
                             close()
-                            Logger.m("server close signal $name reason ${JsonUtils.getString(data, "reason")}")
+                            Logger.w("server close signal $name reason ${JsonUtils.getString(data, "reason")}")
                         }
 
                         "ver" -> {
