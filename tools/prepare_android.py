@@ -39,7 +39,9 @@ def copy_classes(unpacked, dest):
             continue
         with zipfile.ZipFile(jar) as z:
             for entry in z.namelist():
-                if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/'):
+                # META-INF keeps services and the Kotlin module files (top-level functions resolve through them)
+                meta_kept = entry.startswith('META-INF/services/') or entry.endswith('.kotlin_module')
+                if entry.endswith('/') or entry.startswith('META-INF/') and not meta_kept:
                     continue
                 if entry.endswith('module-info.class'):
                     continue

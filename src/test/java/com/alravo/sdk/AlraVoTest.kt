@@ -1,6 +1,6 @@
 package com.alravo.sdk
 
-import android.app.Application
+import com.dream.iptv.livefootballtv.MyApp
 import com.alravo.core.p2p.EngineExceptionListener
 import com.alravo.core.p2p.P2pConfig
 import com.alravo.core.segment.StrictHlsSegmentIdGenerator
@@ -17,11 +17,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AlraVoTest {
+    @Test
+    fun appStartInitsTheEngine() {
+        // MyApp.onCreate has run: the app-open ads, the engine with its config, generator and listener.
+        assertNotNull((RuntimeEnvironment.getApplication() as MyApp).appOpenManager)
+        val engine = AlraVo.getInstance()!!
+        assertTrue(engine.config.p2pEnabled)
+        assertEquals(TrackerZone.USA, engine.config.trackerZone)
+        assertTrue(engine.segmentIdGenerator is StrictHlsSegmentIdGenerator)
+        assertNotNull(GlobalInstance.getInstance().exceptionListener)
+        assertNotNull(TrackingManager.getContext())
+    }
+
     @Test
     fun initHoldsConfigGeneratorAndListener() {
         val received = mutableListOf<String>()

@@ -9,7 +9,7 @@ import com.chartboost.sdk.privacy.model.GDPR
 import com.dream.iptv.livefootballtv.models.AppAd
 import com.dream.iptv.livefootballtv.utils.objects.AdConfig
 import com.facebook.ads.AudienceNetworkAds
-import com.google.android.exoplayer2.util.h0
+import com.google.android.exoplayer2.util.Log
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.startapp.sdk.adsbase.StartAppAd
@@ -119,7 +119,7 @@ class AdsInitializer(val context: Context?) {
                 AdConfig.startAppSdkInit = true
             }
             catch (e:Exception){
-                h0.b("Exception", "" + e.message)
+                Log.d("Exception", "" + e.message)
             }
 
 
@@ -160,7 +160,7 @@ class AdsInitializer(val context: Context?) {
 
             if (result.isSuccess) {
                 AdConfig.initFacebookSdk = true
-                h0.b("Sdk", "value")
+                Log.d("Sdk", "value")
             } else {
                 AdConfig.initFacebookSdk = false
             }

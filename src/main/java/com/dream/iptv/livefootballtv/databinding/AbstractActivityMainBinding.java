@@ -55,7 +55,7 @@ public abstract class AbstractActivityMainBinding extends ViewDataBinding {
      * invalidation and pending checks to it.
      */
     @NonNull
-    public final MoreScreenBinding moreScreenLayout;
+    public final MoreScreenLayoutBinding moreScreenLayout;
 
     @NonNull
     public final LottieAnimationView lottieHome;
@@ -100,7 +100,7 @@ public abstract class AbstractActivityMainBinding extends ViewDataBinding {
     public AbstractActivityMainBinding(Object recyclerViewItemBinding, View root, int localFieldCount,
                                        ConstraintLayout adblockLayout, CardView cardView,
                                        NavigationView navigationView, DrawerLayout drawerLayout, LinearLayout fbAdView,
-                                       ImageView imageMain, MoreScreenBinding moreScreenLayout,
+                                       ImageView imageMain, MoreScreenLayoutBinding moreScreenLayout,
                                        LottieAnimationView lottieHome, Toolbar myToolbar,
                                        FragmentContainerView navHostFragment, TextView splashBody, Button splashButton,
                                        TextView splashHeading, ConstraintLayout splashLayout, Banner startAppBanner,

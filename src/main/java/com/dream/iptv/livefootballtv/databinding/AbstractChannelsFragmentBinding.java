@@ -80,6 +80,19 @@ public abstract class AbstractChannelsFragmentBinding extends ViewDataBinding {
   /**
    * Null is accepted. A null event binds a null image URL and a null name.
    */
+  /**
+   * The screen that handles the channel taps; stored for the layout, null until set.
+   */
+  @androidx.databinding.Bindable
+  public com.dream.iptv.livefootballtv.utils.interfaces.ChannelClickListener mListener;
+
+  public abstract void setListener(@androidx.annotation.Nullable com.dream.iptv.livefootballtv.utils.interfaces.ChannelClickListener listener);
+
+  @androidx.annotation.Nullable
+  public com.dream.iptv.livefootballtv.utils.interfaces.ChannelClickListener getListener() {
+    return mListener;
+  }
+
   public abstract void setEvent(@androidx.annotation.Nullable Event event);
 
   @androidx.annotation.Nullable

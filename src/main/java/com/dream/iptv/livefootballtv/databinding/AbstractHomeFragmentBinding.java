@@ -83,6 +83,12 @@ public abstract class AbstractHomeFragmentBinding extends ViewDataBinding {
   public ChannelViewModel mViewModel;
 
   /**
+   * Opens the search bar when the view with id searchLayout is tapped; null until set.
+   */
+  @androidx.databinding.Bindable
+  public View.OnClickListener mClickListener;
+
+  /**
    * Parameters are positional. mainLayout and bottomLayout share a type, as do six ImageViews and
    * two LinearLayouts, so a reordered call still compiles and binds the wrong views.
    */
@@ -118,6 +124,21 @@ public abstract class AbstractHomeFragmentBinding extends ViewDataBinding {
   @androidx.annotation.Nullable
   public ChannelViewModel getViewModel() {
     return mViewModel;
+  }
+
+  public abstract void setClickListener(@androidx.annotation.Nullable View.OnClickListener clickListener);
+
+  @androidx.annotation.Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  /**
+   * The view with id filterLayout, which the searchIcon field holds.
+   */
+  @NonNull
+  public ImageView getFilterLayout() {
+    return searchIcon;
   }
 
   @androidx.annotation.NonNull

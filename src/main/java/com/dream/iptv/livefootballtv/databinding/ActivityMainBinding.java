@@ -68,7 +68,7 @@ public class ActivityMainBinding extends AbstractActivityMainBinding {
 
     public ActivityMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 covers the observed included binding.
-        super(bindingComponent, root, 1, (ConstraintLayout) bindings[15], (CardView) bindings[3], (NavigationView) bindings[1], (DrawerLayout) bindings[0], (LinearLayout) bindings[12], (ImageView) bindings[16], (MoreScreenBinding) bindings[2], (LottieAnimationView) bindings[6], (Toolbar) bindings[14], (FragmentContainerView) bindings[4], (TextView) bindings[9], (Button) bindings[10], (TextView) bindings[8], (ConstraintLayout) bindings[7], (Banner) bindings[11], (Toolbar) bindings[5], (RelativeLayout) bindings[13]);
+        super(bindingComponent, root, 1, (ConstraintLayout) bindings[15], (CardView) bindings[3], (NavigationView) bindings[1], (DrawerLayout) bindings[0], (LinearLayout) bindings[12], (ImageView) bindings[16], (MoreScreenLayoutBinding) bindings[2], (LottieAnimationView) bindings[6], (Toolbar) bindings[14], (FragmentContainerView) bindings[4], (TextView) bindings[9], (Button) bindings[10], (TextView) bindings[8], (ConstraintLayout) bindings[7], (Banner) bindings[11], (Toolbar) bindings[5], (RelativeLayout) bindings[13]);
         this.dirtyFlags = -1L;
         this.navigationView.setTag(null);
         this.drawerLayout.setTag(null);
@@ -114,12 +114,12 @@ public class ActivityMainBinding extends AbstractActivityMainBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMoreScreenLayout((MoreScreenBinding) object, fieldId);
+                return onChangeMoreScreenLayout((MoreScreenLayoutBinding) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeMoreScreenLayout(MoreScreenBinding MoreScreenLayout, int fieldId) {
+    public final boolean onChangeMoreScreenLayout(MoreScreenLayoutBinding MoreScreenLayout, int fieldId) {
         // Only a whole-object change of the child marks this binding dirty; other field ids return
         // false.
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {

@@ -106,6 +106,12 @@ public class ChannelsFragmentBinding extends AbstractChannelsFragmentBinding {
   }
 
   @Override
+  public void setListener(@androidx.annotation.Nullable com.dream.iptv.livefootballtv.utils.interfaces.ChannelClickListener listener) {
+    // Only stored: no view of the layout reads it.
+    this.mListener = listener;
+  }
+
+  @Override
   public void setEvent(@androidx.annotation.Nullable Event Event) {
     this.mEvent = Event;
     synchronized(this) {

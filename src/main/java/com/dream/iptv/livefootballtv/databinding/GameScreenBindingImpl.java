@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dream.iptv.livefootballtv.R;
@@ -102,12 +102,12 @@ public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implement
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelRefreshing((j0<Boolean>) object, fieldId);
+                return onChangeViewModelRefreshing((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelRefreshing(j0<Boolean> ViewModelRefreshing, int fieldId) {
+    public final boolean onChangeViewModelRefreshing(MutableLiveData<Boolean> ViewModelRefreshing, int fieldId) {
         // Only field id 0 marks the refreshing flag dirty. Any other id is ignored and reports no
         // change.
         if (fieldId == 0) {
@@ -145,6 +145,10 @@ public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implement
                 // read viewModel.refreshing.getValue()
                 viewModelRefreshingGetValue = ViewDataBinding.safeUnbox(ViewModelRefreshing != null ? (java.lang.Boolean) ViewModelRefreshing.getValue() : null);
         }
+        if ((dirtyFlags & 0xC) != 0) {
+            // 0x8 marks a new click listener; it goes on the view with id searchLayout.
+            this.moreIcon.setOnClickListener(mClickListener);
+        }
         if ((dirtyFlags & 4) != 0) {
             // The listener field is final, so it is attached only on a full rebind (flag 4).
             // Setting a new view model leaves it in place.
@@ -167,6 +171,15 @@ public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implement
         if (viewModelJavaLangObjectNull) {
             viewModel.refresh();
         }
+    }
+
+    @Override
+    public void setClickListener(@Nullable View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        super.requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dream.iptv.livefootballtv.emulator
 
-import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EmulatorDetectorTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -1,6 +1,5 @@
 package com.dream.iptv.livefootballtv.viewModel
 
-import android.app.Application
 import android.os.Looper
 import backend.BackendServer
 import com.dream.iptv.livefootballtv.utils.objects.AdConfig
@@ -12,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChannelViewModelTest {
     private fun awaitLoaded(model: ChannelViewModel) {
         repeat(500) {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dream.iptv.livefootballtv.R
 import com.dream.iptv.livefootballtv.adsData.AdManager
-import com.dream.iptv.livefootballtv.databinding.ItemLayoutChannelsBinding
-import com.dream.iptv.livefootballtv.databinding.NativeAdBinding
+import com.dream.iptv.livefootballtv.databinding.ChannelItemBinding
+import com.dream.iptv.livefootballtv.databinding.NativeAdLayoutBinding
 import com.dream.iptv.livefootballtv.date.LockDecryptor
 import com.dream.iptv.livefootballtv.models.Channel
 import com.dream.iptv.livefootballtv.ui.app.fragments.PlayerNavigation
@@ -35,10 +35,10 @@ class ChannelAdapter constructor(
     private val localVal: String
 ) : ListAdapter<Channel, RecyclerView.ViewHolder>(ChannelDiffCallback.DIFF_CALLBACK) {
 
-    private var channelBinding: ItemLayoutChannelsBinding? = null
+    private var channelBinding: ChannelItemBinding? = null
     private val viewTypeChannel = 0
     private val viewTypeAd = 1
-    private var adBinding: NativeAdBinding? = null
+    private var adBinding: NativeAdLayoutBinding? = null
 
 
     // null entries in the list mark native ad slots

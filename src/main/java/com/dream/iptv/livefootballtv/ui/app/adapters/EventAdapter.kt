@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dream.iptv.livefootballtv.R
-import com.dream.iptv.livefootballtv.databinding.ItemLayoutEventsBinding
+import com.dream.iptv.livefootballtv.databinding.EventItemBinding
 import com.dream.iptv.livefootballtv.models.Event
 import com.dream.iptv.livefootballtv.ui.app.fragments.EventListDirections
 import com.dream.iptv.livefootballtv.utils.interfaces.ItemClickListener
@@ -22,7 +22,7 @@ class EventAdapter constructor(
     private val navigateData: ItemClickListener
 ) : ListAdapter<Event, EventAdapter.EventViewHolder>(EventDiffCallback.DIFF_CALLBACK) {
 
-    private var eventBinding: ItemLayoutEventsBinding? = null
+    private var eventBinding: EventItemBinding? = null
 
     /**
      * Identity is full equality, and content is compared by name only.

@@ -46,11 +46,13 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
 
     }
 
+    override fun onItemClick(id: NavDirections, type: Int) = channelClick(id, type)
+
     override fun channelClick(viewId: NavDirections, position: Int) {
         try {
             // A negative position skips the adapter update but still navigates.
             if (position >= 0) {
-                channelAdapter?.n(position)
+                channelAdapter?.notifyItemChanged(position)
             }
             // Stored before any ad is shown because onFinishedAds reads it to finish the
             // navigation.

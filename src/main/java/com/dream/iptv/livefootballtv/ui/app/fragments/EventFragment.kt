@@ -195,12 +195,12 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
                 }
             }
             if (!it.events.isNullOrEmpty()) {
-                // clickCount is reset only once here, so it sums live channels over all events checked so far
-                clickCount = 0
+                // clickCount is reset for each event, so it counts that event's live channels
                 val filter = it.events!!.filter { channel ->
                     channel.live == true
                             && !channel.channels.isNullOrEmpty()
                             && run {
+                        clickCount = 0
                         channel.channels!!.forEach { t ->
                             if (t.live == true) clickCount += 1
                         }
@@ -233,7 +233,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         when (v?.id) {
             R.id.filterLayout -> {
                 // Posts "Open", which the filter-state observer turns into the cancel icon.
-                viewModel?.getFilterState()?.q("Open")
+                viewModel?.getFilterState()?.postValue("Open")
             }
 
             R.id.searchLayout -> {

@@ -1,0 +1,5 @@
+package com.startapp.sdk.adsbase;
+
+/** Stand-in for the Start.io SDK's ad. */
+public class Ad {
+}

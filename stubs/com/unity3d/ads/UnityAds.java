@@ -1,0 +1,30 @@
+package com.unity3d.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Unity Ads SDK (not served by any registry): init completes, and no ad is ever
+ * filled.
+ */
+public class UnityAds {
+    private static boolean initialized;
+
+    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+
+    public enum UnityAdsLoadError { NO_FILL }
+
+    public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        initialized = true;
+        if (listener != null) {
+            listener.onInitializationComplete();
+        }
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void load(String placementId, IUnityAdsLoadListener listener) {
+        listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill");
+    }
+}
