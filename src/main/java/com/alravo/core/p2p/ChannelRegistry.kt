@@ -12,6 +12,25 @@ class ChannelRegistry {
      */
     fun getChannels(): List<DataChannel> = ArrayList(channels.values)
 
+    val peerIds: List<String>
+        get() = ArrayList(channels.keys)
+
+    fun getCount(): Int = channels.size
+
+    fun add(peerId: String, channel: DataChannel) {
+        channels[peerId] = channel
+    }
+
+    fun remove(peerId: String): DataChannel? = channels.remove(peerId)
+
+    /**
+     * Closes every channel and forgets them.
+     */
+    fun destroy() {
+        channels.values.forEach { it.close() }
+        channels.clear()
+    }
+
     fun getReadyChannels(): ArrayList<DataChannel> {
         val dataList = ArrayList<DataChannel>(30)
         channels.values.forEach {

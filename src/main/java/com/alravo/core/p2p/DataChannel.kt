@@ -40,7 +40,7 @@ class DataChannel(
     val requestQueue: ConcurrentLinkedQueue<Map<String, Any?>> = ConcurrentLinkedQueue()
 
     @Volatile
-    private var remainingAttachments = 0
+    var remainingAttachments = 0
 
     @Volatile
     var downloading = false
@@ -65,11 +65,11 @@ class DataChannel(
     @Volatile
     private var cancelSegId: String? = null
     var sentBytes = 0
-    private var missCount: Int = 0
+    var missCount: Int = 0
 
     var requestTime: Long = 0
     private var uploadTime: Long = 0
-    private var lastPieceTime: Long = 0
+    var lastPieceTime: Long = 0
     var weight = 0
 
     @JvmField
@@ -85,6 +85,9 @@ class DataChannel(
     }
     private val peerChannel: PeerChannel
     var ackRate = 0
+
+    /** Rounds of peers asked of the tracker through this peer; GET_PEERS is sent after the first. */
+    var requestRounds = 0
     var peerCount = 1
 
     @JvmField
@@ -143,7 +146,7 @@ class DataChannel(
         val peer = pool?.acquire()
         if (peer != null) {
             j.i("get peer from pool, signal size ${peer.pendingSignals.size}")
-            peer.setupDataChannel(this)
+            peer.setListener(this)
         }
         // A pooled PeerChannel is reused and rebound to this channel. Otherwise a new one is
         // created with this channel as its listener.
@@ -635,6 +638,9 @@ class DataChannel(
             open = true
         }
     }
+
+    /** Hands a signal of the remote peer (offer, answer or candidate) to the connection. */
+    fun receiveSignal(signal: JsonObject) = peerChannel.receiveSignal(signal)
 
     override fun toString(): String {
         return "peerId $remotePeerId weight $weight platform $platform"

@@ -24,6 +24,9 @@ class DestroyerRegistry {
     }
 
     @Synchronized
+    fun getDestroyers(): List<Destroyer> = ArrayList(destroyers.values)
+
+    @Synchronized
     fun putDestroyer(key: String, destroyer: Destroyer) {
         destroyers[key] = destroyer
     }

@@ -402,7 +402,7 @@ abstract class P2pScheduler(
     ) {
         // No entry for synId means the call is ignored.
         val synthesizer = synthesizers.getDestroyer(synId) as Synthesizer? ?: return
-        val synDestSegId = synthesizer.getSegId()
+        val synDestSegId = synthesizer.segId
 
         // double-check of segment ID
         if (segId != null && synDestSegId != null && segId != synDestSegId) {

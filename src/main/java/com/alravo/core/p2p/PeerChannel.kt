@@ -188,7 +188,7 @@ class PeerChannel @JvmOverloads constructor(
 
     fun setupDataChannel(dataChannel: com.galvilor.libdc.DataChannel) {
         // Matches the 64 KiB limit in isBufferFull, so the low event marks when writes can resume.
-        dataChannel.setBufferedAmountLowThreshold(64 * 1024u)
+        dataChannel.setBufferedAmountLowThreshold(64u * 1024u)
         dataChannel.onMessage(object : DcMessageCallback {
             override fun onBinary(msg: ByteArray) {
                 // Messages arriving before open or after a close are dropped.
@@ -267,6 +267,41 @@ class PeerChannel @JvmOverloads constructor(
         }
         peerConnection.onLocalCandidate { candidate, mid ->
             onLocalCandidate(candidate, mid)
+        }
+    }
+
+    fun sendJsonMessage(json: Map<String, Any?>) {
+        postToExecutor(PeerChannelSendJsonMessage(this, JsonUtils.mapToJsonString(json)!!))
+    }
+
+    /**
+     * Writes one chunk; the callback gets true when the next may follow (at once, or once a full
+     * buffer runs low), false when the channel is gone.
+     */
+    fun sendDataByChannel(data: ByteBuffer, callback: (Boolean) -> Unit) {
+        postToExecutor {
+            PeerChannelWrite(this, data)()
+            if (connected && isBufferFull()) bufferedAmountCallback = callback else callback(connected)
+        }
+    }
+
+    /**
+     * Hands a remote signal to its task: an offer, an answer, or a candidate.
+     */
+    fun receiveSignal(signal: n) {
+        when (JsonUtils.getString(signal, "type")) {
+            "offer" -> postToExecutor(PeerChannelOnReceiveOffer(this, JsonUtils.getString(signal, "sdp")))
+            "answer" -> postToExecutor(PeerChannelOnReceiveAnswer(this, JsonUtils.getString(signal, "sdp")))
+            "candidate" -> signal.getAsJsonObject("candidate")?.let {
+                postToExecutor(
+                    PeerChannelOnReceiveCandidate(
+                        this,
+                        JsonUtils.getString(it, "candidate") ?: return,
+                        JsonUtils.getString(it, "sdpMid") ?: "0",
+                        JsonUtils.getInt(it, "sdpMLineIndex")
+                    )
+                )
+            }
         }
     }
 

@@ -26,7 +26,7 @@ internal class RemainBufferListener(
 
         if (isFinished) {
             // record http avg speed
-            val httpSpeed = totalBytes.toInt() / (System.currentTimeMillis() - startTime).toInt()
+            val httpSpeed = totalBytes.toInt() / (System.currentTimeMillis() - startTime).toInt().coerceAtLeast(1)
             owner.coordinator.speed = (owner.coordinator.speed * 0.4 + 0.6 * httpSpeed).toInt()
         }
 

@@ -5,7 +5,6 @@ import com.alravo.core.segment.ProgressInputStream
 import com.alravo.core.segment.SegmentBase
 import com.alravo.core.segment.SegmentHttpLoader
 import com.alravo.core.utils.StreamCloser
-import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -15,10 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 
 class Synthesizer(
-    private val coordinator: DownloadCoordinator,
+    val coordinator: DownloadCoordinator,
     private val config: P2pConfig,
-    private val sn: Long,
-    private val level: Int,
+    val sn: Long,
+    val level: Int,
     segId: String?,
     private val rangeSupported: Boolean,
     @Volatile private var synthesizerListener: SynthesizerListener,
@@ -26,19 +25,19 @@ class Synthesizer(
 ) : Destroyer, StreamListenerAdder {
     var waitingRemain = false
     @Volatile var destroyed = false
-    private var rangeRequested = false
-    @Volatile private var bufArr: Array<ByteBuffer?> = arrayOf()
+    var rangeRequested = false
+    @Volatile var bufArr: Array<ByteBuffer?> = arrayOf()
     private val forwardListeners: MutableList<StreamListener> = CopyOnWriteArrayList()
     private val reverseListeners: MutableList<StreamListener> = CopyOnWriteArrayList()
     private val forwardBuffers: MutableList<ByteBuffer> = CopyOnWriteArrayList()
     private val reverseBuffers: MutableList<ByteBuffer> = CopyOnWriteArrayList()
     private var forwardChannel: DataChannel? = null
     private var reverseChannel: DataChannel? = null
-    private var timeoutTask: TimerTask? = null
+    var timeoutTask: TimerTask? = null
     private val timer = Timer()
     private var startTime: Long = 0
     private var firstPieceTime: Long = 0
-    private var timeoutAt: Long = 0
+    var timeoutAt: Long = 0
     private var loadTimeout: Long = 2000
     @Volatile private var cancelled = false
     var pieceMessage = DataChannelPieceMsg(sn, segId ?: "", level, 0, 0, false)
@@ -50,7 +49,7 @@ class Synthesizer(
      * Stands for "no reverse slice yet" until onPiece sets it to the slice count. destroy and
      * detachChannel restore it, so hasPendingData reads false again.
      */
-    @Volatile private var reverseOffset = 10000
+    @Volatile var reverseOffset = 10000
 
     init {
         opts?.let { applyOptions(it) }
@@ -137,7 +136,7 @@ class Synthesizer(
         if (startTime == 0L) {
             startTime = System.currentTimeMillis()
         }
-        peer.pieceCallback = SetupPeerCallback(this, peer)
+        peer.pieceCallback = SynthesizerPieceCallback(this, peer)
     }
 
     fun setReverseChannel(peer: DataChannel) {
@@ -151,7 +150,7 @@ class Synthesizer(
         if (startTime == 0L) {
             startTime = System.currentTimeMillis()
         }
-        peer.pieceCallback = SetupPeerCallback(this, peer)
+        peer.pieceCallback = SynthesizerPieceCallback(this, peer)
     }
 
     val loadedCount: Int
@@ -485,7 +484,7 @@ class Synthesizer(
         onLoadCheck(false, false)
     }
 
-    private fun onLoadCheck(isTimeout: Boolean = false, isChannelClose: Boolean = true) {
+    fun onLoadCheck(isTimeout: Boolean = false, isChannelClose: Boolean = true) {
         if (destroyed) {
             return
         }
@@ -583,7 +582,8 @@ class Synthesizer(
 
                         val inputStream = ProgressInputStream(response, RemainBufferListener(this, rspBody, startTime, startOffset))
 
-                        inputStream.readBytes()
+                        // Closing delivers the last, shorter chunk.
+                        inputStream.use { it.readBytes() }
                     } catch (e: Exception) {
                         if (!destroyed) {
                             Logger.e(StreamCloser.getStackTrace(e))
@@ -676,75 +676,6 @@ class Synthesizer(
         if (isEnd) {
             listeners.clear()
         }
-    }
-
-    private class SetupPeerCallback(synthesizer: Synthesizer, peer: DataChannel) : DataChannel.ChannelCallback {
-
-        /**
-         * Weak references keep the channel's callback from holding the synthesizer or peer alive.
-         */
-        private val weakRef: WeakReference<Synthesizer>?
-
-        private val weakPeer: WeakReference<DataChannel>?
-
-        init {
-            weakRef = WeakReference(synthesizer)
-            weakPeer = WeakReference(peer)
-        }
-
-        override fun onPeerClose(message: Message?) {
-            val synthesizer = weakRef?.get() ?: return
-            if (synthesizer.destroyed) {
-                return
-            }
-            val peer = weakPeer?.get() ?: return
-            synthesizer.detachChannel(peer, true)
-        }
-
-        override fun onNetworkFailure(message: Message?) {
-            onPeerClose(message)
-        }
-
-        override fun onBeFiled(message: Message?) {
-            onPeerClose(message)
-        }
-
-        override fun onPiece(msg: Message?) {
-            if (msg !is DataChannelPieceMsg) {
-                return
-            }
-            val synthesizer = weakRef?.get() ?: return
-            if (synthesizer.destroyed) {
-                return
-            }
-            val peer = weakPeer?.get() ?: return
-            synthesizer.onPiece(peer, msg)
-        }
-
-        override fun onReceiveSliceData(sn: Int, data: ByteBuffer?) {
-            if (data == null) {
-                return
-            }
-            val synthesizer = weakRef?.get() ?: return
-            if (synthesizer.destroyed) {
-                return
-            }
-            val peer = weakPeer?.get() ?: return
-            // A channel that was replaced still delivers data here. It is detached rather than
-            // allowed to write into bufArr.
-            if (synthesizer.isOwnChannel(peer)) {
-                synthesizer.receivePieceData(
-                    peer === synthesizer.reverseChannel,
-                    sn,
-                    data,
-                    peer === synthesizer.forwardChannel
-                )
-            } else {
-                synthesizer.detachChannel(peer)
-            }
-        }
-
-        override fun onSendSliceData(sn: Int) {}
     }
 
     private class LoadTimeoutTask(

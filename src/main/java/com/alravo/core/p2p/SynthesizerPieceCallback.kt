@@ -32,12 +32,12 @@ class SynthesizerPieceCallback(
                             // no remainder awaited, no range requested and a timeout set.
                             if (!synthesizer.waitingRemain && !synthesizer.rangeRequested) {
                                 if (synthesizer.timeoutAt > 0) {
-                                    if (synthesizer.isSlowLoad()) {
+                                    if (synthesizer.isSlowLoad) {
                                         j.w("should switch to http")
                                         synthesizer.timeoutTask?.cancel()
                                         synthesizer.onLoadCheck(
-                                            mixedLoading = false,
-                                            initial = false
+                                            isTimeout = false,
+                                            isChannelClose = false
                                         )
                                     }
                                 }
