@@ -32,6 +32,21 @@ public abstract class AbstractUpdateDialogBinding extends ViewDataBinding {
     public final Button negativeButton;
 
     /**
+     * The same views under the names of update_dialog's ids, which UpdateDialogBinding binds too.
+     */
+    @NonNull
+    public final TextView appUpdateTxt;
+
+    @NonNull
+    public final TextView mainTxt;
+
+    @NonNull
+    public final Button noThanks;
+
+    @NonNull
+    public final Button update;
+
+    /**
      * Views are passed in field order, and the subclass picks each from its binding slots.
      */
     public AbstractUpdateDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -42,6 +57,10 @@ public abstract class AbstractUpdateDialogBinding extends ViewDataBinding {
         this.messageText = messageText;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
+        this.appUpdateTxt = titleText;
+        this.mainTxt = messageText;
+        this.noThanks = positiveButton;
+        this.update = negativeButton;
     }
 
     /**

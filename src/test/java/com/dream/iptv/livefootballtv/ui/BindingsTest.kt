@@ -83,6 +83,10 @@ class BindingsTest {
         channel.executePendingBindings()
         assertEquals("Sports HD", channel.channelName.text.toString())
 
+        val update = DataBindingUtil.inflate<UpdateDialogBinding>(inflater, R.layout.update_dialog, null, false)
+        assertEquals(R.id.no_thanks, update.noThanks.id)
+        assertEquals(R.id.app_update_txt, update.titleText.id)
+
         val header = DataBindingUtil.inflate<ChannelsFragmentBinding>(inflater, R.layout.fragment_channels, null, false)
         header.setEvent(Event(name = "Champions Final"))
         header.executePendingBindings()
