@@ -8,11 +8,10 @@ package com.galvilor.libdc
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class PeerConnection private constructor(val configuration: Configuration) {
+class PeerConnection private constructor() {
     private val id = UUID.randomUUID().toString().replace("-", "")
     private var remote: PeerConnection? = null
     private val channels = mutableListOf<DataChannel>()
-    private val remoteCandidates = mutableListOf<String>()
 
     /** Channels of the remote side not yet handed to the onDataChannel callback. */
     private val incoming = mutableListOf<DataChannel>()
@@ -35,7 +34,7 @@ class PeerConnection private constructor(val configuration: Configuration) {
 
         @JvmStatic
         fun create(configuration: Configuration): PeerConnection? =
-            PeerConnection(configuration).also { connections[it.id] = it }
+            PeerConnection().also { connections[it.id] = it }
 
         private fun idOf(sdp: String) =
             Regex("a=ice-ufrag:(\\w+)").find(sdp)?.groupValues?.get(1) ?: throw IllegalArgumentException("no ice-ufrag in SDP")
@@ -97,7 +96,6 @@ class PeerConnection private constructor(val configuration: Configuration) {
     fun addRemoteCandidate(candidate: String, mid: String) {
         check(remote != null) { "remote candidate before remote description" }
         require(candidate.startsWith("candidate:")) { "bad candidate $candidate" }
-        synchronized(this) { remoteCandidates.add(candidate) }
     }
 
     fun close() {

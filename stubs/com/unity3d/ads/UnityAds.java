@@ -11,8 +11,6 @@ public class UnityAds {
 
     public enum UnityAdsInitializationError { INTERNAL_ERROR }
 
-    public enum UnityAdsLoadError { NO_FILL }
-
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
         initialized = true;
         if (listener != null) {
@@ -22,9 +20,5 @@ public class UnityAds {
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static void load(String placementId, IUnityAdsLoadListener listener) {
-        listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill");
     }
 }

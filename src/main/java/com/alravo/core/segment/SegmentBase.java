@@ -12,7 +12,6 @@ public class SegmentBase {
     private final String urlString;
     private byte[] buffer;
     private Map<String, String> headers;
-    private String contentType;
 
     public SegmentBase(long sn, String segId, int level, String urlString) {
         this.sn = sn;
@@ -58,13 +57,5 @@ public class SegmentBase {
 
     public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
     }
 }

@@ -43,9 +43,6 @@ class SegmentManager(
     }
 
     @Synchronized
-    fun contains(segId: String): Boolean = memory.containsKey(segId) || disk.containsKey(segId)
-
-    @Synchronized
     fun clear() {
         memory.clear()
         disk.keys.toList().forEach { removeFromDisk(it) }
