@@ -1,5 +1,6 @@
 package com.alravo.core.segment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,7 +12,7 @@ public class SegmentBase {
     private final int level;
     private final String urlString;
     private byte[] buffer;
-    private Map<String, String> headers;
+    private Map<String, String> headers = new HashMap<>();
 
     public SegmentBase(long sn, String segId, int level, String urlString) {
         this.sn = sn;
@@ -49,7 +50,8 @@ public class SegmentBase {
     }
 
     /**
-     * The request headers of the segment, such as its Range; null when it has none.
+     * The request headers of the segment, such as its Range: a mutable map, empty when it has none,
+     * that the range fallback writes its Range into.
      */
     public Map<String, String> getHeaders() {
         return headers;

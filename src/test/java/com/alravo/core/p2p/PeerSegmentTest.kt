@@ -96,7 +96,7 @@ class PeerSegmentTest {
     /** B's synthesizer of the segment, registered in B's scheduler. */
     private fun synthesizer(segId: String) =
         Synthesizer(schedulerB.speedTracker, config, 9, 0, segId, true, output, SynthesizerExtra(
-            HlsSegment(9, segId, 0, url).apply { headers = HashMap() }, 300
+            HlsSegment(9, segId, 0, url), 300
         )).also { schedulerB.synthesizers.putDestroyer(segId, it) }
 
     @Test
