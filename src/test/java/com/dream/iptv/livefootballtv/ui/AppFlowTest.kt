@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.dream.iptv.livefootballtv.R
 import com.dream.iptv.livefootballtv.ui.app.activities.MainActivity
@@ -68,6 +69,10 @@ class AppFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The events screen's pull-to-refresh layout, the root of home_fragment. */
+    private fun spinner(): SwipeRefreshLayout = generateSequence(recycler(R.id.gameRecycler) as View) { it.parent as? View }
+        .filterIsInstance<SwipeRefreshLayout>().first()
+
     private fun currentDestination() =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
@@ -79,6 +84,15 @@ class AppFlowTest {
         // app_ads enables admob, unity and startapp; facebook and chartboost are off.
         assertTrue(AdConfig.initAdmobSdk && AdConfig.unitySdkInit && AdConfig.startAppSdkInit)
         assertFalse(AdConfig.initFacebookSdk || AdConfig.chartboostSdkInit)
+        assertFalse(spinner().isRefreshing)
+
+        // A pull, as the layout makes it: the spinner shows, then its listener runs.
+        val loads = backend.requests.count { it == "/details" }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        spinner().isRefreshing = true
+        (listener.get(spinner()) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("the reload") { backend.requests.count { it == "/details" } > loads && !spinner().isRefreshing }
+        assertEquals(listOf("Derby Night", "Champions Final"), texts(recycler(R.id.gameRecycler)))
     }
 
     @Test

@@ -92,6 +92,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
     ): View? {
         val view = inflater.inflate(R.layout.home_fragment, container, false)
         binding = DataBindingUtil.bind(view)
+        binding?.setLifecycleOwner(viewLifecycleOwner)
         binding?.setClickListener(this)
         binding?.setViewModel(viewModel)
         // AdManager needs both a context and an activity. If either is null, adsManager stays null
