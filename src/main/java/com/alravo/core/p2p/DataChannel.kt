@@ -177,10 +177,12 @@ class DataChannel(
 
     /**
      * In an ascending sort, channels with zero weight come first and the rest follow in descending
-     * weight. For example, weights 50, 0, 200 sort as 0, 200, 50.
+     * weight. For example, weights 50, 0, 200 sort as 0, 200, 50. Equal weights compare equal.
      */
     override fun compareTo(other: DataChannel): Int {
-        return if (other.weight == 0)
+        return if (other.weight == weight)
+            0
+        else if (other.weight == 0)
             1
         else if (weight == 0)
             -1
@@ -957,9 +959,10 @@ class DataChannel(
 
     private fun onPieceAcked(size: Int, miss: Int) {
         if (uploadTime != 0L) {
-            // ackRate is the acked size divided by this doubled interval. Example: 640000 bytes
-            // over an rtt of 400 gives 1600. A zero rtt is skipped to avoid division by zero.
-            val rtt = (lastActiveTime - uploadTime).toInt() * 2
+            // ackRate is the acked size divided by this doubled interval, from the upload to this
+            // ack. Example: 640000 bytes over an rtt of 400 gives 1600. A zero rtt is skipped to
+            // avoid division by zero.
+            val rtt = (System.currentTimeMillis() - uploadTime).toInt() * 2
             if (rtt != 0) {
                 ackRate = size / rtt
             }

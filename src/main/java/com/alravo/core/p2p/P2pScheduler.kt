@@ -2,6 +2,7 @@ package com.alravo.core.p2p
 
 import android.os.Handler
 import android.os.Looper
+import androidx.core.os.HandlerCompat
 import com.google.gson.JsonObject as n
 import com.orhanobut.logger.Logger as j
 import com.alravo.core.logger.DebugLogger
@@ -19,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Base for stream-specific schedulers. The constructor starts repeating timers on the shared
- * main-looper handler, and destroy() removes every pending callback on it.
+ * main-looper handler, tagged with this scheduler, and destroy() removes only those.
  */
 @Suppress("PropertyName")
 abstract class P2pScheduler(
@@ -115,7 +116,7 @@ abstract class P2pScheduler(
 
         // Every 40 s, on a pool thread, stale peers are closed and the remaining open ones are
         // sent STATS with the current connection count.
-        handler.postDelayed(object : Runnable {
+        HandlerCompat.postDelayed(handler, object : Runnable {
             override fun run() {
                 FixedThreadPool.instance.execute {
                     j.i("start check conns")
@@ -163,13 +164,13 @@ abstract class P2pScheduler(
                 }
                 // Rescheduled right after handing off to the pool, so a slow pass does not push
                 // back the next tick.
-                handler.postDelayed(this, 40000)
+                HandlerCompat.postDelayed(handler, this, this@P2pScheduler, 40000)
             }
-        }, 40000)
+        }, this, 40000)
 
         // VOD only. The refresh interval adapts to how many peers loaded since the last tick.
         if (!isLive) {
-            handler.postDelayed(object : Runnable {
+            HandlerCompat.postDelayed(handler, object : Runnable {
                 override fun run() {
                     // The delay is computed before loadedPeers is reset, so it reflects the
                     // previous interval.
@@ -177,9 +178,9 @@ abstract class P2pScheduler(
                     if (DebugLogger.isDebug()) j.d("loaded peers $loadedPeers next checkDelay is $checkDelay")
                     this@P2pScheduler.loadedPeers = 0
                     FixedThreadPool.instance.execute { refreshPeers() }
-                    handler.postDelayed(this, checkDelay)
+                    HandlerCompat.postDelayed(handler, this, this@P2pScheduler, checkDelay)
                 }
-            }, getCheckDelay())
+            }, this, getCheckDelay())
         }
 
         // Live streams get no disk cache.
@@ -212,7 +213,7 @@ abstract class P2pScheduler(
         peerManager.destroy()
         notifyPeersChanged()
         segmentManager.clear()
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(this)
         this.statisticsListener = null
     }
 
@@ -288,7 +289,9 @@ abstract class P2pScheduler(
         // The snapshot is copied on the calling thread, so later adds or removes do not change
         // what the listener receives.
         val peers = ArrayList(peerManager.peerIds)
-        handler.post { statisticsListener?.onPeers(peers) }
+        // The listener is taken now too, so a notice posted just before destroy still reaches it.
+        val listener = statisticsListener
+        handler.post { listener?.onPeers(peers) }
     }
 
     /**

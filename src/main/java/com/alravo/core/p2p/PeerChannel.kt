@@ -67,8 +67,8 @@ class PeerChannel @JvmOverloads constructor(
 
     init {
         val configList = mutableListOf<IceServer>()
-        // An entry with a hostname goes through LibDC.rtcIceServer. Otherwise it is built from
-        // url, port and credentials, and skipped when url is null.
+        // An entry with a hostname goes through LibDC.rtcIceServer. Otherwise it is a relay (TURN)
+        // server built from url, port and credentials, and skipped when url is null.
         iceServerList.forEach { ice ->
             if (ice.hostname == null) {
                 ice.url?.let {
@@ -77,7 +77,7 @@ class PeerChannel @JvmOverloads constructor(
                             null,
                             it,
                             ice.port!!,
-                            IceServerType.STUN,
+                            IceServerType.TURN,
                             ice.username!!,
                             ice.password!!,
                             IceServerRelayType.TURNUDP
@@ -164,6 +164,7 @@ class PeerChannel @JvmOverloads constructor(
                 pc.setRemoteDescription(sdpDescription)
             } catch (e: Exception) {
                 j.e(StreamCloser.getStackTraceString(e))
+                pc.close()
                 return null
             }
             pc.onDataChannel { dc ->
@@ -178,6 +179,7 @@ class PeerChannel @JvmOverloads constructor(
             }
             if (dataChannel == null) {
                 j.e("$label datachannel == null")
+                pc.close()
                 return null
             }
             this.dataChannel = dataChannel
@@ -369,8 +371,8 @@ class PeerChannel @JvmOverloads constructor(
         @JvmStatic
         fun canSetRemoteDescription(channel: PeerChannel): Boolean {
             if (channel.peerConnection != null) {
-                val state = channel.peerConnection!!.signalingState()
-                if (state != SignalingState.HAVELOCALOFFER) {
+                val state = channel.peerConnection?.signalingState()
+                if (state != null && state != SignalingState.HAVELOCALOFFER) {
                     return true
                 }
             }

@@ -69,18 +69,20 @@ class Synthesizer(
     override fun addStreamListener(reverse: Boolean, listener: StreamListener) {
         val listeners = if (reverse) reverseListeners else forwardListeners
         val buffers = ArrayList<ByteBuffer>()
-        (if (reverse) reverseBuffers else forwardBuffers).forEach {
-            buffers.add(it.duplicate())
-        }
-        // A listener is registered only while slices are still missing. Otherwise the initial
-        // array already holds every slice and no further callbacks follow. Duplicates let each
-        // listener read without moving the stored buffers' positions.
-        if (buffers.size < pieceMessage.attachments) {
-            synchronized(listeners) {
+        // The copy and the registration share dispatchBuffer's lock, so no slice falls between them.
+        synchronized(listeners) {
+            (if (reverse) reverseBuffers else forwardBuffers).forEach {
+                buffers.add(it.duplicate())
+            }
+            // A listener is registered while slices are still missing, or before the first piece
+            // message has told their count. Otherwise the initial array already holds every slice
+            // and no further callbacks follow. Duplicates let each listener read without moving the
+            // stored buffers' positions.
+            if (bufArr.isEmpty() || buffers.size < pieceMessage.attachments) {
                 listeners.add(listener)
             }
+            listener.onInitialBufferArray(buffers)
         }
-        listener.onInitialBufferArray(buffers)
     }
 
     fun hasForwardOffset(): Boolean {
@@ -95,6 +97,7 @@ class Synthesizer(
         cancelDownloads()
         destroyed = true
         timeoutTask?.cancel()
+        timer.cancel()
         forwardChannel?.pieceCallback = null
         forwardChannel = null
         forwardOffset = -1
@@ -270,9 +273,9 @@ class Synthesizer(
                 rcvBytes += ch.receivedBytes
             }
             val loadRemain = pieceMessage.dataSize - rcvBytes
-            // Required speed is in bytes per millisecond. For example, 320000 bytes left with 2000
-            // ms remaining needs 160.
-            val required = loadRemain / remainLoadTime
+            // Required speed is in bytes per millisecond, rounded up. For example, 320000 bytes left
+            // with 2000 ms remaining needs 160, and 100 bytes left with 2000 ms needs 1.
+            val required = (loadRemain + remainLoadTime - 1) / remainLoadTime
             Logger.i("syn remainLoadTime $remainLoadTime speed $totalSpeed required $required")
             return required > 0 && totalSpeed >= required
         }
@@ -417,6 +420,9 @@ class Synthesizer(
         if (pieceMessage.dataSize > 0 && msg.dataSize != pieceMessage.dataSize) {
             Logger.e("onPiece ${msg.level}-${msg.sn} size not match")
             synthesizerListener.onSynthesizerError(pieceMessage, segment)
+            // After the error no slice may still complete the piece.
+            destroy()
+            return
         }
         // Only the first accepted piece message sets the slice count and the buffer array. Later
         // messages are validated but do not replace them.
@@ -442,7 +448,7 @@ class Synthesizer(
             if (rmBuf) {
                 reverseOffset = if (pieceMessage.attachments <= 0) 10000 else pieceMessage.attachments
             }
-        } else {
+        } else if (peer === forwardChannel) {
             forwardChannel = null
             if (rmBuf) {
                 forwardOffset = -1
@@ -516,7 +522,7 @@ class Synthesizer(
             if (rangeSupported && segment != null && segment?.urlString != null) {
                 if (!rangeRequested) {
                     // Read the byte range the segment was originally requested with, if any
-                    val headers = segment?.headers
+                    val headers = segment?.headers ?: HashMap()
                     var startPiece = 0
                     var rangeEnd = 0
                     if (headers != null) {
@@ -534,7 +540,8 @@ class Synthesizer(
                     val limit = if (rangeEnd > 0) rangeEnd else dataSize - 1
                     val piecesTotalCount = dataSize / 64000 +
                                            if (dataSize % 64000 > 0) 1 else 0
-                    val suffixPieceSize = dataSize % 64000
+                    // The last slice is a whole 64000 bytes when dataSize is an exact multiple.
+                    val suffixPieceSize = if (dataSize % 64000 > 0) dataSize % 64000 else 64000
                     // The resumed request starts after the last forward slice. For example, with
                     // dataSize 200000 there are 4 slices and the last is 8000 bytes. With
                     // forwardOffset 0 and reverseOffset 3 and no original range, this gives
@@ -665,9 +672,14 @@ class Synthesizer(
             } else {
                 forwardBuffers.add(byteBuffer)
             }
+            // At the end both lists become every slice once, forward ascending and reverse
+            // descending, whichever channels delivered them.
             if (isEnd) {
-                forwardBuffers.addAll(reverseBuffers.reversed())
-                reverseBuffers.addAll(forwardBuffers.reversed())
+                val all = bufArr.filterNotNull()
+                forwardBuffers.clear()
+                forwardBuffers.addAll(all)
+                reverseBuffers.clear()
+                reverseBuffers.addAll(all.reversed())
             }
             for (listener in listeners) {
                 listener.onData(byteBuffer.duplicate(), isEnd)

@@ -100,9 +100,9 @@ class ProgressInputStream(@JvmField val responseBody: ResponseBody, progressList
 
     @Throws(IOException::class)
     override fun read(b: ByteArray, off: Int, len: Int): Int {
-        // After close, reads return 0 and never touch the source.
+        // After close, reads return -1 (end of stream) and never touch the source.
         if (closed) {
-            return 0
+            return -1
         }
         val n = source.read(b, off, len)
         // Bytes are copied only after a successful read with in-range arguments; otherwise the

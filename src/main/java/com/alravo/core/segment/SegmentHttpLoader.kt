@@ -173,9 +173,14 @@ object SegmentHttpLoader {
         }
         if (DebugLogger.isEnabled()) j.d(msg)
         val factory = (callFactory ?: HttpClientHolder.getInstance().okHttpClient) as OkHttpClient
-        // The returned body is not closed here; the caller must close it.
-        return factory.newCall(buildRequest(segUrl, headers))
-            .execute().body!!
+        // The returned body is not closed here; the caller must close it. An HTTP error status
+        // throws, like a failed call.
+        val response = factory.newCall(buildRequest(segUrl, headers)).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code}")
+        }
+        return response.body!!
     }
 
     /**

@@ -28,10 +28,11 @@ internal class HttpPolling(addr: String) {
 
     private var call: Call? = null
     val pendingMessages = ConcurrentLinkedQueue<Map<String, Any?>>()
+    // Only the scheme changes.
     private val httpAddr: String = if (addr.startsWith("wss")) {
-        addr.replace("wss", "https")
+        addr.replaceFirst("wss", "https")
     } else {
-        addr.replace("ws", "http")
+        addr.replaceFirst("ws", "http")
     }
     /**
      * In OkHttp a zero timeout means no limit, so a long poll can stay open as long as the server
@@ -59,20 +60,26 @@ internal class HttpPolling(addr: String) {
      */
     fun flush() {
         val data = JsonArray()
-        for (p in pendingMessages) {
+        // Each message is taken off the queue as it goes into the batch, so one queued meanwhile
+        // waits for the next flush.
+        val batch = generateSequence { pendingMessages.poll() }.toList()
+        for (p in batch) {
             data.add(GsonUtils.gson.toJsonTree(p))
         }
 
         sending = true
-        pendingMessages.clear()
         client.newCall(buildRequest(false, true, JsonUtils.jsonArrayToString(data)!!))
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
+                    // The batch goes back ahead of what was queued meanwhile, for the next flush.
+                    val queued = generateSequence { pendingMessages.poll() }.toList()
+                    pendingMessages.addAll(batch + queued)
                     sending = false
                     call.isCanceled()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     sending = false
                     if (pendingMessages.isNotEmpty()) {
                         flush()

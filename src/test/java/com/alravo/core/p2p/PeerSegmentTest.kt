@@ -1,13 +1,17 @@
 package com.alravo.core.p2p
 
+import android.os.Looper
 import com.alravo.core.segment.HlsSegment
 import com.alravo.core.segment.SegmentBase
 import com.alravo.core.tracking.PeerInfo
 import com.alravo.core.tracking.StreamingType
 import com.alravo.sdk.AlraVo
+import com.galvilor.libdc.IceServerType
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -15,10 +19,12 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Two peers of one JVM, over the libdc stand-in, as the engine's caller joins them: signals
@@ -94,15 +100,31 @@ class PeerSegmentTest {
     private val output = Output()
 
     /** B's synthesizer of the segment, registered in B's scheduler. */
-    private fun synthesizer(segId: String) =
+    private fun synthesizer(segId: String, headers: MutableMap<String, String>? = HashMap()) =
         Synthesizer(schedulerB.speedTracker, config, 9, 0, segId, true, output, SynthesizerExtra(
-            HlsSegment(9, segId, 0, url), 300
+            HlsSegment(9, segId, 0, url).apply { this.headers = headers }, 300
         )).also { schedulerB.synthesizers.putDestroyer(segId, it) }
+
+    /** What a stream listener is handed, in order. */
+    private class Recorder(override val peerId: String) : StreamListener {
+        val slices = ArrayList<ByteBuffer>()
+        var finished = false
+        override fun onInitialBufferArray(buffers: List<ByteBuffer>) { slices.addAll(buffers) }
+        override fun onData(buffer: ByteBuffer, finished: Boolean) { slices.add(buffer); this.finished = finished }
+        override fun onAbort(reason: String) {}
+    }
 
     @Test
     fun segmentComesWholeFromThePeersCache() {
         val schedulerA = createScheduler(StreamingType.HLS, config, null, true)
         val (a, b) = connect(schedulerA, "A", schedulerB, "B")
+        // A takes a moment before it uploads, so the REQUEST came well before the upload.
+        a.msgListener = object : DataChannelMsgListener by schedulerA {
+            override fun onDataChannelRequest(peer: DataChannel, segId: String?, sn: Long, level: Int, urgent: Boolean, reverse: Boolean) {
+                Thread.sleep(20)
+                schedulerA.onDataChannelRequest(peer, segId, sn, level, urgent, reverse)
+            }
+        }
         val cached = cache(schedulerA)
         assertEquals("127.0.0.1:${server.address.port}/live/seg-9.ts", cached.segId)
         val synthesizer = synthesizer(cached.segId)
@@ -112,7 +134,7 @@ class PeerSegmentTest {
         // B acknowledged the piece, so A counted the upload (in KB).
         repeat(500) { if (schedulerA.stats.p2pUploaded > 0) return@repeat; Thread.sleep(10) }
         assertEquals(data.size / 1024, schedulerA.stats.p2pUploaded)
-        assertTrue(a.isAvailable())
+        assertTrue(a.isAvailable() && a.ackRate >= 0)
     }
 
     @Test
@@ -144,7 +166,8 @@ class PeerSegmentTest {
                 peer.sendBuffers.clear()
             }
         }
-        val synthesizer = synthesizer(segId)
+        // The segment was requested with no header map.
+        val synthesizer = synthesizer(segId, headers = null)
         synthesizer.setForwardChannel(b)
         b.sendRequest(segId, 9, 0, true, false)
         synthesizer.scheduleTimeout(300)
@@ -173,10 +196,72 @@ class PeerSegmentTest {
         synthesizer.setForwardChannel(b)
         b.sendRequest("seg-10", 10, 0, true, false)
         waitFor { !synthesizer.hasForwardChannel() && !b.downloading }
+        // Two channels of one weight compare equal, either way round.
+        a.weight = 0
+        b.weight = 0
+        assertEquals(listOf(0, 0), listOf(a.compareTo(b), b.compareTo(a)))
+        // A relay server given by url, port and credentials is a TURN server.
+        val relay = PeerChannel("relay", false, null, arrayListOf(IceServer2("turn.test", port = 3478, username = "u", password = "p")))
+        assertEquals(IceServerType.TURN, relay.configuration.iceServers[0].type)
         // CHOKE, then CLOSE.
         a.sendJson(mapOf("event" to "CHOKE"))
         waitFor { b.choked && !b.isAvailable() }
         a.sendJson(mapOf("event" to "CLOSE", "fatal" to true))
         assertTrue(remoteSide!!.closed.await(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun streamListenersGetEverySliceOnceWhereTheTwoDirectionsMeet() {
+        val schedulerA = createScheduler(StreamingType.HLS, config, null, true)
+        val (a, b) = connect(schedulerA, "A", schedulerB, "B")
+        val slices = (0 until 4).map { ByteBuffer.wrap(data.copyOfRange(it * 64000, minOf(data.size, (it + 1) * 64000))) }
+        val synthesizer = synthesizer("seg-m")
+        // A listener added before the first PIECE message hears every slice.
+        val early = Recorder("early")
+        synthesizer.addStreamListener(false, early)
+        synthesizer.setForwardChannel(b)
+        // Detaching a channel that is not attached keeps the forward one.
+        synthesizer.detachChannel(a)
+        assertTrue(synthesizer.hasForwardChannel())
+        synthesizer.onPiece(b, DataChannelPieceMsg(9, "seg-m", 0, data.size, 4, false))
+        synthesizer.receivePieceData(false, 1, slices[0], true)
+        synthesizer.receivePieceData(false, 2, slices[1], true)
+        synthesizer.receivePieceData(true, 4, slices[3], false)
+        synthesizer.receivePieceData(true, 3, slices[2], false)
+        assertArrayEquals(data, (output.results.poll(10, TimeUnit.SECONDS) as SegmentBase).buffer)
+        assertEquals(slices, early.slices)
+        assertTrue(early.finished)
+        // Listeners added afterwards get each slice once, in their direction's order.
+        val late = Recorder("late").also { synthesizer.addStreamListener(false, it) }
+        val lateReverse = Recorder("late-reverse").also { synthesizer.addStreamListener(true, it) }
+        assertEquals(slices, late.slices)
+        assertEquals(slices.reversed(), lateReverse.slices)
+
+        // A PIECE message of another size is an error, and no slice completes the piece after it.
+        val mismatched = synthesizer("seg-n")
+        mismatched.setForwardChannel(b)
+        val piece = DataChannelPieceMsg(9, "seg-n", 0, data.size, 4, false)
+        mismatched.onPiece(b, piece)
+        mismatched.onPiece(b, DataChannelPieceMsg(9, "seg-n", 0, 100000, 2, false))
+        assertEquals("error", output.results.poll(5, TimeUnit.SECONDS))
+        slices.forEachIndexed { i, slice -> b.pieceCallback?.invoke(slice, i + 1, piece) }
+        assertNull(output.results.poll(300, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun destroyingOneSchedulerKeepsTheOthersTimersAndStillTellsItsListener() {
+        val told = ArrayList<List<String>>()
+        val scheduler = createScheduler(StreamingType.HLS, config, object : P2pStatisticsListener {
+            override fun onPeers(peers: List<String>) { told.add(peers) }
+            override fun onP2pUploaded(kb: Int, conns: Int) {}
+            override fun onP2pDownloaded(kb: Int, conns: Int) {}
+            override fun onHttpDownloaded(kb: Int) {}
+        }, true)
+        scheduler.destroy()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        assertEquals(listOf(emptyList<String>()), told)
+        // schedulerB's 40 s peer check is still due.
+        assertTrue(looper.nextScheduledTaskTime > Duration.ZERO)
     }
 }

@@ -118,6 +118,8 @@ class SegmentHttpLoaderTest {
     @Test
     fun errorsGoToOnFailure() {
         assertEquals("seg-7" to 404, load("/missing.ts", false).failure)
+        // The sync load throws rather than handing back the error page as segment data.
+        assertTrue(runCatching { SegmentHttpLoader.loadSegmentSync(SegmentBase(7, "seg-7", 0, url("/missing.ts")), null, client) }.isFailure)
         val closedPort = ServerSocket(0).use { it.localPort }
         val result = Result()
         val segment = HlsSegment(7, "seg-7", 0, "http://127.0.0.1:$closedPort/seg.ts")

@@ -81,9 +81,10 @@ class WsSignalingTest {
             override fun onSchedulerException(e: EngineException) {}
             override fun onOtherException(e: EngineException) {}
         })
-        server.refuseWebSocket.add("B")
+        // The id puts the letters ws in the address's query too; only its scheme changes for polling.
+        server.refuseWebSocket.add("Bws")
         val a = Peer(server, "A").apply { await() }
-        val b = Peer(server, "B").apply { await() }
+        val b = Peer(server, "Bws").apply { await() }
         assertTrue(failures.poll(5, TimeUnit.SECONDS)!!.message!!.contains("403"))
         assertTrue(b.signaling.isOpen() && !b.signaling.wsManager.isWsConnected())
         exchange(a, b)
