@@ -7,16 +7,25 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.dream.iptv.livefootballtv.R
+import com.dream.iptv.livefootballtv.models.Channel
+import com.dream.iptv.livefootballtv.models.DataStone
+import com.dream.iptv.livefootballtv.models.Event
 import com.dream.iptv.livefootballtv.ui.app.activities.MainActivity
 import com.dream.iptv.livefootballtv.ui.app.activities.PlayerScreen
 import com.dream.iptv.livefootballtv.ui.app.activities.PlayerScreenArgs
 import com.dream.iptv.livefootballtv.utils.objects.AdConfig
+import com.dream.iptv.livefootballtv.viewModel.ChannelViewModel
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,12 +46,14 @@ class AppFlowTest {
         val backend: BackendServer by lazy { BackendServer(File("stubs/backend/data")).start() }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun startApp() {
         AdConfig.cementMainType = backend.baseUrl
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         waitUntil("events") { texts(recycler(R.id.gameRecycler)).isNotEmpty() }
     }
 
@@ -73,12 +85,25 @@ class AppFlowTest {
     private fun spinner(): SwipeRefreshLayout = generateSequence(recycler(R.id.gameRecycler) as View) { it.parent as? View }
         .filterIsInstance<SwipeRefreshLayout>().first()
 
+    /** Binds the first row's holder again, as a tap on another row does, and lets the frame run. */
+    private fun rebindFirstRow(recyclerId: Int) {
+        recycler(recyclerId).adapter!!.notifyItemChanged(0, "rebind")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private val events: LiveData<DataStone> get() = ViewModelProvider(activity)[ChannelViewModel::class.java].getEventsData()
+
+    private fun observers(data: LiveData<*>): Int =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
+
     private fun currentDestination() =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
 
     @Test
     fun startShowsLiveEventsByPriorityAndStartsTheEnabledAds() {
+        assertEquals(listOf("Derby Night", "Champions Final"), texts(recycler(R.id.gameRecycler)))
+        rebindFirstRow(R.id.gameRecycler)
         assertEquals(listOf("Derby Night", "Champions Final"), texts(recycler(R.id.gameRecycler)))
         assertEquals(R.id.event, currentDestination())
         // app_ads enables admob, unity and startapp; facebook and chartboost are off.
@@ -102,10 +127,21 @@ class AppFlowTest {
         activity.findViewById<EditText>(R.id.event_edittext).setText("derby")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Derby Night"), texts(recycler(R.id.gameRecycler)))
+        val observing = observers(events)
         activity.findViewById<View>(R.id.cancelIcon).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.searchBarLayout).visibility)
         assertEquals(listOf("Derby Night", "Champions Final"), texts(recycler(R.id.gameRecycler)))
+        // Cancelling again does not observe the events twice.
+        activity.findViewById<View>(R.id.cancelIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(observing, observers(events))
+        // An event without a name takes part in a search without matching it.
+        val nameless = Event(live = true, priority = 9, channels = listOf(Channel(name = "Nameless Feed", live = true)))
+        (events as MutableLiveData).value = events.value!!.copy(events = events.value!!.events!! + nameless)
+        activity.findViewById<EditText>(R.id.event_edittext).setText("night")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Derby Night"), texts(recycler(R.id.gameRecycler)))
 
         val filter = activity.findViewById<ImageView>(R.id.filterLayout)
         filter.performClick()
@@ -124,6 +160,13 @@ class AppFlowTest {
         // Live channels by priority, with a native ad slot (view type 1) before the third.
         assertEquals(listOf(0, 0, 1, 0), (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) })
         assertEquals(listOf("Sports HD", "Sports Edge", "Sports Peer"), texts(list))
+        rebindFirstRow(R.id.channelRecycler)
+        assertEquals(listOf("Sports HD", "Sports Edge", "Sports Peer"), texts(list))
+        // Coming back to the screen observes the channels once, as before.
+        val observing = observers(events)
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(observing, observers(events))
         activity.findViewById<View>(R.id.backIcon).performClick()
         waitUntil("events again") { currentDestination() == R.id.event && recycler(R.id.gameRecycler).childCount > 0 }
     }

@@ -75,6 +75,8 @@ class ChannelAdapter constructor(
         when (getItemViewType(position)){
             viewTypeAd ->{
                 val myHolder = holder as AdViewHolder
+                // Each row is bound through its own view's binding.
+                val adBinding = DataBindingUtil.getBinding<NativeAdLayoutBinding>(holder.itemView)
                 // adType is matched ignoring case. Any value other than facebook or admob leaves
                 // the ad slot empty.
                 if (adType.equals("facebook", true)) {
@@ -94,6 +96,7 @@ class ChannelAdapter constructor(
 
 
             else ->  {
+                val channelBinding = DataBindingUtil.getBinding<ChannelItemBinding>(holder.itemView)
                 channelBinding?.channel = getItem(position)
 
                 // The shared AdConfig.positionClick value of -1 means no row is selected yet, and

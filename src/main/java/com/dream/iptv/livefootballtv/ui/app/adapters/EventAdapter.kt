@@ -46,6 +46,8 @@ class EventAdapter constructor(
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         // The row is kept out of the recycle pool while bound.
         holder.setIsRecyclable(false)
+        // Each row is bound through its own view's binding.
+        val eventBinding = DataBindingUtil.getBinding<EventItemBinding>(holder.itemView)
         eventBinding?.event = getItem(position)
         // The binding is applied immediately, so the row shows the event in the same frame.
         eventBinding?.executePendingBindings()

@@ -69,7 +69,7 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
             }
 
         }catch (e:Exception){
-            Log.d("Exception", "mess")
+            Log.d("Exception", "mess", e)
         }
     }
 
@@ -131,6 +131,8 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
     }
 
     fun observeChannels(s: List<Channel>?) {
+        // Each resume replaces the earlier observer rather than adding another.
+        viewModel?.getDataModel()?.removeObservers(viewLifecycleOwner)
         viewModel?.getDataModel()?.observe(viewLifecycleOwner) {
             // extra3 changes only on a non-empty value, so an earlier value stays otherwise.
             if (it.extra_3.isNullOrEmpty()){

@@ -40,6 +40,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
     private val logTag = "EventFragmentClass"
     private val clickTracker = ClickTracker()
     private var middleAdProvider = "none"
+    private var searchWatcher: TextWatcher? = null
     /**
      * Orders events by ascending priority, so lower values appear first in the grid.
      */
@@ -113,7 +114,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         // Matching is a case-insensitive substring test on the trimmed name. An empty query
         // matches every event.
         val filteredEvents = list.filter { event ->
-            event.name?.trim()?.lowercase()?.contains(query.lowercase())!!
+            event.name.orEmpty().trim().lowercase().contains(query.lowercase())
         }
         val updatedAdapter = context?.let { EventAdapter(it, this@EventFragment) }
         binding?.channelsRecycler?.layoutManager = GridLayoutManager(context, 2)
@@ -122,7 +123,9 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
     }
 
     private fun addSearchWatcher(adapter: EventAdapter, events: List<Event>) {
-        binding?.searchInput?.addTextChangedListener(object : TextWatcher {
+        // The watcher of an earlier list gives way to this one.
+        binding?.searchInput?.removeTextChangedListener(searchWatcher)
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -135,7 +138,8 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
                 // passed to showEvents.
                 filterEvents(query, events as MutableList<Event>, adapter)
             }
-        })
+        }
+        binding?.searchInput?.addTextChangedListener(searchWatcher)
     }
 
     private fun showEvents(list: List<Event>) {
@@ -149,6 +153,9 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
     }
 
     private fun observeViewModel() {
+        // Observing again replaces this view's earlier observers rather than adding to them.
+        viewModel?.getFilterState()?.removeObservers(viewLifecycleOwner)
+        viewModel?.getEventsData()?.removeObservers(viewLifecycleOwner)
         // Only "Open" and "Close" change the icon. Any other value leaves it unchanged.
         viewModel?.getFilterState()?.observe(viewLifecycleOwner) {
             when (it) {
