@@ -4,6 +4,7 @@ import com.alravo.core.p2p.EngineExceptionListener
 import com.alravo.core.utils.EngineException
 import com.alravo.sdk.AlraVo
 import com.google.gson.JsonObject
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -89,5 +90,16 @@ class WsSignalingTest {
         assertTrue(b.signaling.isOpen() && !b.signaling.wsManager.isWsConnected())
         exchange(a, b)
         exchange(b, a)
+    }
+
+    @Test
+    fun aFailedPollingFlushKeepsItsMessagesForTheNext() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val polling = HttpPolling("ws://127.0.0.1:$closedPort/signal?id=C")
+        val message = mapOf("action" to "signal", "to_peer_id" to "A")
+        polling.pendingMessages.add(message)
+        polling.flush()
+        repeat(500) { if (!polling.sending) return@repeat; Thread.sleep(10) }
+        assertEquals(listOf(message), polling.pendingMessages.toList())
     }
 }
