@@ -5,7 +5,7 @@ fun PeerConnection.createDataChannel(
     label: String,
     init: DataChannelInit? = null,
 ) : DataChannel? {
-    val i = init ?: DataChannelInit(Reliability(ReliabilityType.RELIABLE, false, 0L), false, null, "")
+    val channelInit = init ?: DataChannelInit(Reliability(ReliabilityType.RELIABLE, false, 0L), false, null, "")
     // A null init becomes a reliable channel; a given init passes through unchanged.
-    return createDataChannel(label, i)
+    return createDataChannel(label, channelInit)
 }

@@ -10,10 +10,4 @@ object DebugLogger {
 
     @JvmStatic
     fun isEnabled(): Boolean = enabled
-
-    @JvmStatic
-    fun isDebugEnabled(): Boolean = enabled
-
-    @JvmStatic
-    fun isDebug(): Boolean = enabled
 }

@@ -1,7 +1,7 @@
 package com.alravo.core.p2p
 
 import com.google.gson.JsonObject
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.abs.PlaylistData
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.tracking.PeerInfo
@@ -28,7 +28,7 @@ class DataChannel(
 
     companion object {
         private fun onTimeout(dc: DataChannel) {
-            j.w("dc ${dc.connectionId} connection timeout")
+            Logger.w("dc ${dc.connectionId} connection timeout")
             dc.listener?.onDataChannelTimeout(dc)
         }
     }
@@ -145,7 +145,7 @@ class DataChannel(
 
         val peer = pool?.acquire()
         if (peer != null) {
-            j.i("get peer from pool, signal size ${peer.pendingSignals.size}")
+            Logger.i("get peer from pool, signal size ${peer.pendingSignals.size}")
             peer.setListener(this)
         }
         // A pooled PeerChannel is reused and rebound to this channel. Otherwise a new one is
@@ -198,11 +198,11 @@ class DataChannel(
     override fun didReceiveBinaryMessage(data: ByteBuffer) {
         // Binary data is accepted only while a request of ours is outstanding.
         if (!downloading) {
-            j.e("peer is not downloading, data ignored")
+            Logger.e("peer is not downloading, data ignored")
             return
         }
         if (currentPiece.attachments == 0) {
-            j.e("peer pieceMsg is not init, data ignored")
+            Logger.e("peer pieceMsg is not init, data ignored")
             return
         }
         // Chunks are numbered from 1 in the order the sender split the piece. With 4 attachments
@@ -221,7 +221,7 @@ class DataChannel(
         // remainingAttachments below zero, so its computed sn is 0 or less and the chunk is
         // dropped.
         if (dataSn <= 0) {
-            j.e("peer dataSn $dataSn, data ignored")
+            Logger.e("peer dataSn $dataSn, data ignored")
             return
         }
         // The piece is complete only when the count reaches exactly zero, so surplus chunks that
@@ -291,7 +291,7 @@ class DataChannel(
                 if (segId != null) {
                     msgListener?.onDataChannelHave(this, sn, segId, level, reverse, complete)
                 } else {
-                    j.e("$event segId is null")
+                    Logger.e("$event segId is null")
                 }
             }
             "REQUEST" -> {
@@ -304,7 +304,7 @@ class DataChannel(
                 // Only one upload runs at a time, so a second request is answered with
                 // PIECE_NOT_FOUND.
                 if (uploading) {
-                    j.e("$remotePeerId is uploading when receive request")
+                    Logger.e("$remotePeerId is uploading when receive request")
                     sendPieceNotFound(segId, sn, level)
                 } else {
                     uploading = true
@@ -316,7 +316,7 @@ class DataChannel(
                 lastActiveTime = lastPieceTime
                 val segId = JsonUtils.getString(json, "seg_id")
                 if (segId == null) {
-                    j.e("DC_PIECE segId == null")
+                    Logger.e("DC_PIECE segId == null")
                     return
                 }
                 val sn = JsonUtils.getLong(json, "sn")
@@ -341,20 +341,20 @@ class DataChannel(
                 )
                 val segId = JsonUtils.getString(json, "seg_id")
                 if (segId == null) {
-                    j.e("DC_PIECE_ACK segId == null")
+                    Logger.e("DC_PIECE_ACK segId == null")
                     return
                 }
                 val sn = JsonUtils.getLong(json, "sn")
                 val level = JsonUtils.getInt(json, "level")
                 if (DebugLogger.isEnabled()) {
-                    j.d("Receive DC_PIECE_ACK SN $sn segId $segId from $remotePeerId")
+                    Logger.d("Receive DC_PIECE_ACK SN $sn segId $segId from $remotePeerId")
                 }
                 msgListener?.onDataChannelPieceAck(this, segId, sn, level, size, ackRate)
             }
             "PIECE_CANCEL" -> {
                 cancelSegId = JsonUtils.getString(json, "seg_id")
                 if (DebugLogger.isEnabled()) {
-                    j.d("DC_PIECE_CANCEL segId $cancelSegId from $remotePeerId")
+                    Logger.d("DC_PIECE_CANCEL segId $cancelSegId from $remotePeerId")
                 }
                 msgListener?.onDataChannelPieceCancel(
                     this,
@@ -383,14 +383,14 @@ class DataChannel(
                     val time = (System.currentTimeMillis() - requestTime).toInt()
                     if (time > 0) {
                         weight = 100_000 / time
-                        j.i("handle Metadata from $remotePeerId initial weight $weight")
+                        Logger.i("handle Metadata from $remotePeerId initial weight $weight")
                     }
                     requestTime = 0
                 }
                 val channel = JsonUtils.getString(json, "channel")
                 // A peer on a different channel is closed before any of its metadata is applied.
                 if (channel != this.channel) {
-                    j.e("peer channel $channel not matched!")
+                    Logger.e("peer channel $channel not matched!")
                     close()
                     return
                 }
@@ -405,7 +405,7 @@ class DataChannel(
                 mobileWeb = mobile && "WEB" == platform
                 val isSuperPeer = JsonUtils.getBoolean(json, "super")
                 if (isSuperPeer) {
-                    j.i("got super peer $remotePeerId")
+                    Logger.i("got super peer $remotePeerId")
                     superPeer = true
                     token = JsonUtils.getString(json, "token")
                 }
@@ -414,18 +414,18 @@ class DataChannel(
                 if (peers > 0) {
                     // Peer counts reported in metadata are added to the starting count of 1.
                     peerCount += peers
-                    j.i("$remotePeerId now has $peerCount peers")
+                    Logger.i("$remotePeerId now has $peerCount peers")
                 }
-                j.i("$remotePeerId platform $platform version $version")
+                Logger.i("$remotePeerId platform $platform version $version")
                 try {
                     listener?.onDataChannelMetaData(this, json)
                 } catch (e: Exception) {
-                    j.e(StreamCloser.stackTraceOf(e))
+                    Logger.e(StreamCloser.getStackTraceString(e))
                 }
             }
             "PEERS" -> {
                 if (DebugLogger.isEnabled()) {
-                    j.d("Receive DC_PEERS")
+                    Logger.d("Receive DC_PEERS")
                 }
                 val jsonElements = JsonUtils.getJsonArray(json, "peers")
                 val peers: List<PeerInfo> = JsonConverter.parseList(jsonElements, PeerInfo::class.java)
@@ -435,7 +435,7 @@ class DataChannel(
             }
             "GET_PEERS" -> {
                 if (DebugLogger.isEnabled()) {
-                    j.d("Receive DC_GET_PEERS")
+                    Logger.d("Receive DC_GET_PEERS")
                 }
                 listener?.onDataChannelGetPeers(this)
             }
@@ -465,13 +465,12 @@ class DataChannel(
                 // totals.
                 if (totalConns > 0 && peerCount != totalConns) {
                     peerCount = totalConns
-                    j.i("$remotePeerId now has $peerCount peers")
+                    Logger.i("$remotePeerId now has $peerCount peers")
                 }
-                JsonUtils.getInt(json, "level")
             }
             "PIECE_NOT_FOUND" -> {
                 if (DebugLogger.isEnabled()) {
-                    j.d("Receive DC_PIECE_NOT_FOUND")
+                    Logger.d("Receive DC_PIECE_NOT_FOUND")
                 }
                 // PIECE_NOT_FOUND either starts the next queued request or frees the channel for
                 // new requests.
@@ -504,7 +503,7 @@ class DataChannel(
             }
             "CLOSE" -> {
                 if (DebugLogger.isEnabled()) {
-                    j.d("Receive DC_CLOSE")
+                    Logger.d("Receive DC_CLOSE")
                 }
                 // A remote CLOSE is forwarded only while the underlying channel is still
                 // connected.
@@ -513,17 +512,17 @@ class DataChannel(
                 }
             }
             "CHOKE" -> {
-                j.i("choke peer $remotePeerId")
+                Logger.i("choke peer $remotePeerId")
                 choked = true
             }
             "UNCHOKE" -> {
-                j.i("unchoke peer $remotePeerId")
+                Logger.i("unchoke peer $remotePeerId")
                 choked = false
             }
             else -> {
-                j.w("unknown dc event")
+                Logger.w("unknown dc event")
                 if (DebugLogger.isEnabled()) {
-                    j.json(json.toString())
+                    Logger.json(json.toString())
                 }
             }
         }
@@ -539,7 +538,7 @@ class DataChannel(
             // chunks. The bytes already sent are reported as acked.
             if (cancelSegId != null && cancelSegId == currentSegId) {
                 // 取消发送
-                j.i("cancel send data")
+                Logger.i("cancel send data")
                 sendPieceAbort("$currentSegId transfer canceled")
                 sendBuffers.clear()
                 sendingPiece.canceled = true
@@ -565,10 +564,10 @@ class DataChannel(
             sentBytes += data.remaining()
             // The next chunk is sent only from the completion callback, so at most one buffer is
             // in flight. On failure the pump stops and the rest of the queue stays unsent.
-            peerChannel.sendDataByChannel(data) { b: Boolean ->
-                if (!b) {
+            peerChannel.sendDataByChannel(data) { sent: Boolean ->
+                if (!sent) {
                     sending = false
-                    j.e("datachannel send buffer error!")
+                    Logger.e("datachannel send buffer error!")
                 } else {
                     // async send buffer
                     sendNext()
@@ -580,7 +579,7 @@ class DataChannel(
     private fun drainRequestQueue(): Boolean {
         if (!requestQueue.isEmpty()) {
             val msg = requestQueue.poll()
-            j.i("get msg from sendReqQueue $msg")
+            Logger.i("get msg from sendReqQueue $msg")
             beginRequest(msg)
             return true
         }
@@ -597,18 +596,18 @@ class DataChannel(
 
     override fun peerChannelDidClose() {
         if (DebugLogger.isEnabled()) {
-            j.d("peerchannel closed $connectionId")
+            Logger.d("peerchannel closed $connectionId")
         }
         try {
             listener?.onDataChannelClose(this, false)
         } catch (e: Exception) {
-            j.e(StreamCloser.stackTraceOf(e))
+            Logger.e(StreamCloser.getStackTraceString(e))
         }
     }
 
     override fun peerChannelDidDisconnect() {
         if (DebugLogger.isEnabled()) {
-            j.d("peerchannel disconnected $connectionId")
+            Logger.d("peerchannel disconnected $connectionId")
         }
         open = false
         if (downloading) {
@@ -619,18 +618,18 @@ class DataChannel(
 
     override fun peerChannelDidFail() {
         if (DebugLogger.isEnabled()) {
-            j.d("peerchannel failed $connectionId")
+            Logger.d("peerchannel failed $connectionId")
         }
         try {
             listener?.onDataChannelFail(this, !established)
         } catch (e: Exception) {
-            j.e(StreamCloser.stackTraceOf(e))
+            Logger.e(StreamCloser.getStackTraceString(e))
         }
     }
 
     override fun peerChannelDidOpen() {
         if (DebugLogger.isEnabled()) {
-            j.d("peerchannel opened $connectionId")
+            Logger.d("peerchannel opened $connectionId")
         }
         signals.clear()
         MainHandler.handler.removeCallbacks(timeoutTask)
@@ -652,7 +651,7 @@ class DataChannel(
         if (initiator) requestTime = System.currentTimeMillis()
         // The "mobile" flag sent to the peer is true for any device that is not configured as a
         // set-top box.
-        val stb = !config.isSetTopBox
+        val isMobile = !config.isSetTopBox
 
         val data = mapOf(
             "event" to "METADATA",
@@ -662,7 +661,7 @@ class DataChannel(
             "version" to "3.6.4",
             "sequential" to online,
             "peers" to peers,
-            "mobile" to stb,
+            "mobile" to isMobile,
             "mobile_net" to mobileNet
         )
 
@@ -674,13 +673,13 @@ class DataChannel(
             if (DebugLogger.isEnabled()) {
                 // PLAYLIST and PEER_SIGNAL messages are left out of the debug log.
                 if (json["event"] != "PLAYLIST" && json["event"] != "PEER_SIGNAL") {
-                    j.d("dc bufferSize ${peerChannel.dataChannel?.bufferedAmount() ?: 0} sendJSON $json to $remotePeerId")
+                    Logger.d("dc bufferSize ${peerChannel.dataChannel?.bufferedAmount() ?: 0} sendJSON $json to $remotePeerId")
                 }
             }
             peerChannel.sendJsonMessage(json)
             true
         } else {
-            j.w("peerChannel $connectionId not connected")
+            Logger.w("peerChannel $connectionId not connected")
             false
         }
     }
@@ -703,11 +702,11 @@ class DataChannel(
     fun sendHave(sn: Long, segId: String, level: Int, reverse: Boolean, complete: Boolean): Boolean {
         if (sn >= 0) {
             if (DebugLogger.isEnabled()) {
-                j.d("sendMsgHave $sn to $remotePeerId reverse $reverse complete $complete")
+                Logger.d("sendMsgHave $sn to $remotePeerId reverse $reverse complete $complete")
             }
         } else {
             if (DebugLogger.isEnabled()) {
-                j.d("sendMsgHave $segId to $remotePeerId reverse $reverse complete $complete")
+                Logger.d("sendMsgHave $segId to $remotePeerId reverse $reverse complete $complete")
             }
         }
 
@@ -741,7 +740,7 @@ class DataChannel(
     fun sendPieceNotFound(segId: String?, sn: Long, level: Int): Boolean {
         markUploadComplete()
         if (DebugLogger.isEnabled()) {
-            j.d("sendPieceNotFound $sn to $remotePeerId")
+            Logger.d("sendPieceNotFound $sn to $remotePeerId")
         }
         val data = LinkedHashMap<String, Any>()
         data["event"] = "PIECE_NOT_FOUND"
@@ -786,7 +785,7 @@ class DataChannel(
         // A cancel that arrives before the piece starts stops it here, before sendingPiece is
         // replaced and its canceled flag reset.
         if (cancelSegId != null && cancelSegId == pieceMsg.segId) {
-            j.i("cancel send piece msg")
+            Logger.i("cancel send piece msg")
             sendPieceAbort("$cancelSegId piece canceled")
             sendingPiece.canceled = true
             return false
@@ -823,7 +822,7 @@ class DataChannel(
     }
 
     private fun markUploadComplete() {
-        j.i("$remotePeerId upload complete")
+        Logger.i("$remotePeerId upload complete")
         uploading = false
     }
 
@@ -907,7 +906,7 @@ class DataChannel(
         // While a download is running, the request is queued and true is returned even though
         // nothing was sent yet.
         return if (downloading) {
-            j.i("$remotePeerId add req $segId in queue")
+            Logger.i("$remotePeerId add req $segId in queue")
             requestQueue.offer(data)
             true
         } else {
@@ -932,14 +931,14 @@ class DataChannel(
         val duration = System.currentTimeMillis() - requestTime
         if (!force && duration < 1500) {
             // 1.5s
-            j.i("duration $duration no need choke")
+            Logger.i("duration $duration no need choke")
             return
         }
         // Choking happens exactly on the fifth miss. It stays in effect until the peer sends
         // UNCHOKE.
         missCount++
         if (missCount == 5) {
-            j.w("Choke peer $remotePeerId")
+            Logger.w("Choke peer $remotePeerId")
             choked = true
         }
     }
@@ -952,7 +951,7 @@ class DataChannel(
             }
             true
         } else {
-            j.w("peerChannel $connectionId not connected")
+            Logger.w("peerChannel $connectionId not connected")
             false
         }
     }
@@ -969,7 +968,7 @@ class DataChannel(
             uploadTime = 0
         }
         if (miss > 0) {
-            j.w("peer $remotePeerId miss $miss")
+            Logger.w("peer $remotePeerId miss $miss")
         }
     }
 }

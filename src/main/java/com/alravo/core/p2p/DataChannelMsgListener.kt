@@ -9,7 +9,7 @@ interface DataChannelMsgListener {
     fun onDataChannelRequest(peer: DataChannel, segId: String?, sn: Long, level: Int, urgent: Boolean, reverse: Boolean)
     fun onDataChannelPiece(peer: DataChannel, msg: DataChannelPieceMsg)
     fun onDataChannelPieceNotFound(peer: DataChannel, segId: String?, sn: Long, level: Int)
-    fun onDataChannelPieceAck(peer: DataChannel, segId: String, sn: Long, part: Int, size: Int, conns: Int)
+    fun onDataChannelPieceAck(peer: DataChannel, segId: String, sn: Long, level: Int, size: Int, conns: Int)
     fun onDataChannelPieceCancel(peer: DataChannel, segId: String, sn: Long, level: Int)
     fun onDataChannelPieceAbort(peer: DataChannel, sn: Long, segId: String, level: Int, reason: String?)
     fun onDataChannelDisconnect(peer: DataChannel)

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 class P2pConfig private constructor(builder: Builder) {
     val p2pEnabled: Boolean = builder.p2pEnabled
     val trackerZone: TrackerZone = builder.trackerZone
-    val iceServers: ArrayList<IceServer2> = ArrayList()
+    val iceServers: ArrayList<IceServerConfig> = ArrayList()
     val isSetTopBox: Boolean = false
     val isSharePlaylist: Boolean = false
 

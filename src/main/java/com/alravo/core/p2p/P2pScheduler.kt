@@ -3,8 +3,8 @@ package com.alravo.core.p2p
 import android.os.Handler
 import android.os.Looper
 import androidx.core.os.HandlerCompat
-import com.google.gson.JsonObject as n
-import com.orhanobut.logger.Logger as j
+import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.segment.SegmentBase
 import com.alravo.core.segment.SegmentManager
@@ -12,8 +12,8 @@ import com.alravo.core.segment.SegmentState
 import com.alravo.core.tracking.StatsCounter
 import com.alravo.core.tracking.StreamingType
 import com.alravo.core.tracking.TrackerClient
-import com.alravo.core.utils.ExceptionUtils
 import com.alravo.core.utils.FixedThreadPool
+import com.alravo.core.utils.StreamCloser
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -119,7 +119,7 @@ abstract class P2pScheduler(
         HandlerCompat.postDelayed(handler, object : Runnable {
             override fun run() {
                 FixedThreadPool.instance.execute {
-                    j.i("start check conns")
+                    Logger.i("start check conns")
                     val now = System.currentTimeMillis()
                     val level = TrackerClient.level
                     var count = peerManager.getCount()
@@ -133,7 +133,7 @@ abstract class P2pScheduler(
                             val lastStatsAgo = (now - it.lastStatsTime) / 1000
 
                             if (lastDataAgo > 150 || lastStatsAgo >= 83) {
-                                j.w("close dead peer ${it.remotePeerId} currentTs ${now} dataExchangeTs ${it.lastActiveTime} gotStatsTs ${it.lastStatsTime}")
+                                Logger.w("close dead peer ${it.remotePeerId} currentTs ${now} dataExchangeTs ${it.lastActiveTime} gotStatsTs ${it.lastStatsTime}")
                                 it.open = false
                                 it.established = true
                                 it.sendJson(
@@ -175,7 +175,7 @@ abstract class P2pScheduler(
                     // The delay is computed before loadedPeers is reset, so it reflects the
                     // previous interval.
                     val checkDelay = getCheckDelay()
-                    if (DebugLogger.isDebug()) j.d("loaded peers $loadedPeers next checkDelay is $checkDelay")
+                    if (DebugLogger.isEnabled()) Logger.d("loaded peers $loadedPeers next checkDelay is $checkDelay")
                     this@P2pScheduler.loadedPeers = 0
                     FixedThreadPool.instance.execute { refreshPeers() }
                     HandlerCompat.postDelayed(handler, this, this@P2pScheduler, checkDelay)
@@ -185,10 +185,9 @@ abstract class P2pScheduler(
 
         // Live streams get no disk cache.
         val diskCapacity = if (isLive) 0 else config.diskCacheLimit
-        val cacheDiskSize = config.memoryCacheCountLimit
-        if (DebugLogger.isDebug()) j.d("scheduler cacheDir: ${TrackerClient.cacheDir}")
+        if (DebugLogger.isEnabled()) Logger.d("scheduler cacheDir: ${TrackerClient.cacheDir}")
         segmentManager = SegmentManager(
-            memMaxCount = cacheDiskSize, diskSize = diskCapacity, cacheDir = TrackerClient.cacheDir
+            memMaxCount = config.memoryCacheCountLimit, diskSize = diskCapacity, cacheDir = TrackerClient.cacheDir
         )
 
         // This is abstract and called from the base constructor, so subclass property initializers
@@ -209,7 +208,7 @@ abstract class P2pScheduler(
     abstract fun prepareSegment(segment: SegmentBase): SegmentBase?
 
     open fun destroy() {
-        j.i("destroy BtScheduler")
+        Logger.i("destroy BtScheduler")
         peerManager.destroy()
         notifyPeersChanged()
         segmentManager.clear()
@@ -223,7 +222,7 @@ abstract class P2pScheduler(
 
     abstract fun handlePeer(peer: DataChannel)
 
-    abstract fun removeSegment(segId: String)
+    abstract fun removeSegment(peerId: String)
 
     val peerCount: Int
         get() = peerManager.getCount()
@@ -242,7 +241,7 @@ abstract class P2pScheduler(
             return try {
                 future.get(100, TimeUnit.MILLISECONDS)
             } catch (e: Exception) {
-                j.e(ExceptionUtils.format(e))
+                Logger.e(StreamCloser.getStackTraceString(e))
                 -1L
             }
         }
@@ -250,8 +249,8 @@ abstract class P2pScheduler(
     fun hasActivePeers(): Boolean {
         peerManager.getChannels().forEach {
             if (it.isAvailable()) return true
-            if (DebugLogger.isDebug()) {
-                j.d("${it.remotePeerId} peer connect ${it.open} downloading ${it.downloading} sn ${it.currentPiece.sn} packets ${it.currentPiece.attachments - it.remainingAttachments} total ${it.currentPiece.attachments}")
+            if (DebugLogger.isEnabled()) {
+                Logger.d("${it.remotePeerId} peer connect ${it.open} downloading ${it.downloading} sn ${it.currentPiece.sn} packets ${it.currentPiece.attachments - it.remainingAttachments} total ${it.currentPiece.attachments}")
             }
         }
         return false
@@ -334,11 +333,11 @@ abstract class P2pScheduler(
         }
     }
 
-    open fun addPeer(peer: DataChannel, metadata: n) {
+    open fun addPeer(peer: DataChannel, metadata: JsonObject) {
         peerManager.add(peer.remotePeerId, peer)
         peer.msgListener = this
         notifyPeersChanged()
-        j.i("add peer ${peer.remotePeerId}, now has ${peerCount} peers")
+        Logger.i("add peer ${peer.remotePeerId}, now has ${peerCount} peers")
 
         // Only an initiator that is not on mobile network asks for more peers, and only while
         // there are 5 or fewer peers and requestRounds is above 1.
@@ -364,14 +363,14 @@ abstract class P2pScheduler(
         peer: DataChannel,
         segId: String,
         sn: Long,
-        part: Int,
+        level: Int,
         size: Int,
         conns: Int
     ) {
         // Acks with no payload are not counted as upload.
         if (size > 0) {
             this.recordUpload(size, conns)
-            j.i("Uploaded seg $segId size $size to ${peer.remotePeerId}")
+            Logger.i("Uploaded seg $segId size $size to ${peer.remotePeerId}")
         }
     }
 
@@ -382,7 +381,7 @@ abstract class P2pScheduler(
         level: Int,
         reason: String?
     ) {
-        j.w("peer ${peer.remotePeerId} download aborted, reason $reason")
+        Logger.w("peer ${peer.remotePeerId} download aborted, reason $reason")
         removeSegment(peer.remotePeerId)
     }
 
@@ -409,7 +408,7 @@ abstract class P2pScheduler(
 
         // double-check of segment ID
         if (segId != null && synDestSegId != null && segId != synDestSegId) {
-            j.w("notifySynthesizer segId $segId not match $synDestSegId")
+            Logger.w("notifySynthesizer segId $segId not match $synDestSegId")
             return
         }
 
@@ -425,7 +424,7 @@ abstract class P2pScheduler(
             } else synthesizer.rangeRequested
 
         if (almostDeadline) {
-            j.i("almost deadline, ignored")
+            Logger.i("almost deadline, ignored")
             return
         }
 

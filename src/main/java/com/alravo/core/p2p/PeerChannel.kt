@@ -10,8 +10,8 @@ import com.galvilor.libdc.LibDC
 import com.galvilor.libdc.PeerConnection
 import com.galvilor.libdc.SignalingState
 import com.galvilor.libdc.createDataChannel
-import com.google.gson.JsonObject as n
-import com.orhanobut.logger.Logger as j
+import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.utils.JsonUtils
 import com.alravo.core.utils.StreamCloser
@@ -26,11 +26,11 @@ import java.util.concurrent.Executors
  * Wraps one peer connection and its data channel. The initiator builds the connection during
  * construction. The answering side builds it only when a remote offer arrives.
  */
-class PeerChannel @JvmOverloads constructor(
+class PeerChannel(
     val label: String,
     isInitiator: Boolean,
     @JvmField var listener: PeerChannelListener?,
-    iceServerList: ArrayList<IceServer2>
+    iceServerList: ArrayList<IceServerConfig>
 ) {
 
     @Volatile
@@ -57,7 +57,7 @@ class PeerChannel @JvmOverloads constructor(
      * Holds signals produced while no listener is set. setListener replays them, and they are
      * cleared once the channel opens.
      */
-    val pendingSignals = ConcurrentLinkedQueue<n>()
+    val pendingSignals = ConcurrentLinkedQueue<JsonObject>()
     /**
      * Holds remote candidates that could not be applied yet. They are drained after the answer is
      * set.
@@ -93,18 +93,17 @@ class PeerChannel @JvmOverloads constructor(
         // A non-initiator creates no connection here; it waits for the remote offer.
         if (isInitiator) {
             postToExecutor {
-                if (DebugLogger.isDebugEnabled()) j.d("createPeerConnection for $label")
-                val createPeerConnection = createPeerConnection(isInitiator, null)
-                peerConnection = createPeerConnection
+                if (DebugLogger.isEnabled()) Logger.d("createPeerConnection for $label")
+                peerConnection = createPeerConnection(isInitiator, null)
             }
         }
     }
 
-    fun setListener(_listener: PeerChannelListener) {
-        listener = _listener
+    fun setListener(listener: PeerChannelListener) {
+        this.listener = listener
         // Replays queued signals to the new listener in the order they were produced.
         pendingSignals.forEach {
-            (_listener as DataChannel).onSignal(it)
+            listener.onSignal(it)
         }
     }
 
@@ -117,8 +116,8 @@ class PeerChannel @JvmOverloads constructor(
     }
 
     fun dispose() {
-        if (DebugLogger.isDebugEnabled()) {
-            j.d("dispose simplechannel $label")
+        if (DebugLogger.isEnabled()) {
+            Logger.d("dispose simplechannel $label")
         }
         // These flags change at once so in-flight callbacks stop reporting. The actual close runs
         // on the executor, after tasks already queued.
@@ -146,10 +145,9 @@ class PeerChannel @JvmOverloads constructor(
      * created. The caller stores that result as peerConnection.
      */
     fun createPeerConnection(isInitiator: Boolean, sdpDescription: String?): PeerConnection? {
-        val peerConnection = PeerConnection.create(configuration)
-        val pc: PeerConnection? = peerConnection
+        val pc = PeerConnection.create(configuration)
         if (pc == null) {
-            j.e("$label peerConnection == null")
+            Logger.e("$label peerConnection == null")
             return null
         }
         // Registered before any description is set so the local offer or answer is not missed.
@@ -163,7 +161,7 @@ class PeerChannel @JvmOverloads constructor(
             try {
                 pc.setRemoteDescription(sdpDescription)
             } catch (e: Exception) {
-                j.e(StreamCloser.getStackTraceString(e))
+                Logger.e(StreamCloser.getStackTraceString(e))
                 pc.close()
                 return null
             }
@@ -174,18 +172,18 @@ class PeerChannel @JvmOverloads constructor(
             val dataChannel = try {
                 pc.createDataChannel(label)
             } catch (e: Exception) {
-                j.e(StreamCloser.getStackTraceString(e))
+                Logger.e(StreamCloser.getStackTraceString(e))
                 null
             }
             if (dataChannel == null) {
-                j.e("$label datachannel == null")
+                Logger.e("$label datachannel == null")
                 pc.close()
                 return null
             }
             this.dataChannel = dataChannel
             setupDataChannel(dataChannel)
         }
-        return peerConnection
+        return pc
     }
 
     fun setupDataChannel(dataChannel: com.galvilor.libdc.DataChannel) {
@@ -207,7 +205,7 @@ class PeerChannel @JvmOverloads constructor(
                     return
                 }
                 postToExecutor {
-                    listener?.didReceiveJSONMessage(JsonUtils.parseJson(msg))
+                    listener?.didReceiveJSONMessage(JsonUtils.parseJsonObject(msg))
                 }
             }
         })
@@ -231,14 +229,14 @@ class PeerChannel @JvmOverloads constructor(
             listener?.peerChannelDidOpen()
         }
         dataChannel.onClosed {
-            j.i("DataChannel closed $label")
+            Logger.i("DataChannel closed $label")
             // A close requested by dispose is not reported to the listener.
             if (closingIntentionally) return@onClosed
             connected = false
             listener?.peerChannelDidClose()
         }
         dataChannel.onError { message ->
-            j.e("datachannel $label $message")
+            Logger.e("datachannel $label $message")
         }
     }
 
@@ -257,8 +255,8 @@ class PeerChannel @JvmOverloads constructor(
                     listener?.peerChannelDidFail()
                 }
                 IceState.CLOSED -> {
-                    if (DebugLogger.isDebugEnabled()) {
-                        j.d("$label CLOSED")
+                    if (DebugLogger.isEnabled()) {
+                        Logger.d("$label CLOSED")
                     }
                     if (closingIntentionally) return@onStateChange
                     connected = false
@@ -290,7 +288,7 @@ class PeerChannel @JvmOverloads constructor(
     /**
      * Hands a remote signal to its task: an offer, an answer, or a candidate.
      */
-    fun receiveSignal(signal: n) {
+    fun receiveSignal(signal: JsonObject) {
         when (JsonUtils.getString(signal, "type")) {
             "offer" -> postToExecutor(PeerChannelOnReceiveOffer(this, JsonUtils.getString(signal, "sdp")))
             "answer" -> postToExecutor(PeerChannelOnReceiveAnswer(this, JsonUtils.getString(signal, "sdp")))
@@ -321,7 +319,7 @@ class PeerChannel @JvmOverloads constructor(
         try {
             executor.execute(block)
         } catch (e: Exception) {
-            j.e(StreamCloser.getStackTraceString(e))
+            Logger.e(StreamCloser.getStackTraceString(e))
         }
     }
 
@@ -348,8 +346,8 @@ class PeerChannel @JvmOverloads constructor(
         if (destroyed) return
         // Candidates gathered after connecting are not sent.
         if (connected) {
-            if (DebugLogger.isDebugEnabled()) {
-                j.d("$label already connected")
+            if (DebugLogger.isEnabled()) {
+                Logger.d("$label already connected")
             }
         } else {
             val signal = LinkedHashMap<String, Any>()

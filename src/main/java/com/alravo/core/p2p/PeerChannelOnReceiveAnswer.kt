@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.utils.StreamCloser
 
 class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val sdpDescription: String?) : () -> Unit {
@@ -10,7 +10,7 @@ class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val s
         try {
             channel.peerConnection!!.setRemoteDescription(sdpDescription)
         } catch (e: Exception) {
-            j.e(StreamCloser.getStackTraceString(e))
+            Logger.e(StreamCloser.getStackTraceString(e))
             return
         }
         // Stored candidates are applied only once the answer moves the state out of
@@ -19,14 +19,14 @@ class PeerChannelOnReceiveAnswer(private val channel: PeerChannel, private val s
             channel.pendingCandidates.forEach {
                 if (it == null) return@forEach
                 try {
-                    j.d("${channel.label} addRemoteCandidate from pendingCandidates")
+                    Logger.d("${channel.label} addRemoteCandidate from pendingCandidates")
                     channel.peerConnection!!.addRemoteCandidate(it.candidate, it.mid)
                 } catch (e: Exception) {
-                    j.e(StreamCloser.getStackTraceString(e))
+                    Logger.e(StreamCloser.getStackTraceString(e))
                     val signal = channel.peerConnection!!.signalingState().toString()
-                    val gathereing = channel.peerConnection!!.gatheringState().toString()
+                    val gathering = channel.peerConnection!!.gatheringState().toString()
                     val iceState = channel.peerConnection!!.state()
-                    j.w("signalingState $signal gatheringState $gathereing iceState $iceState")
+                    Logger.w("signalingState $signal gatheringState $gathering iceState $iceState")
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.utils.StreamCloser
 
 class PeerChannelOnReceiveCandidate(
@@ -16,15 +16,15 @@ class PeerChannelOnReceiveCandidate(
                 try {
                     channel.peerConnection!!.addRemoteCandidate(candidateMessage, sdpMid)
                 } catch (e: Exception) {
-                    j.e(StreamCloser.getStackTraceString(e))
+                    Logger.e(StreamCloser.getStackTraceString(e))
                     val signal = channel.peerConnection!!.signalingState().toString()
-                    val gathereing = channel.peerConnection!!.gatheringState().toString()
+                    val gathering = channel.peerConnection!!.gatheringState().toString()
                     val iceState = channel.peerConnection!!.state()
-                    j.w("${channel.label} addRemoteCandidate error: signalingState $signal gatheringState $gathereing iceState $iceState, store it")
+                    Logger.w("${channel.label} addRemoteCandidate error: signalingState $signal gatheringState $gathering iceState $iceState, store it")
                     channel.pendingCandidates.add(IceCandidate(candidateMessage, sdpMLineIndex, sdpMid))
                 }
             } else {
-                j.w("${channel.label} addIceCandidate error: signalingState is ${channel.peerConnection!!.signalingState()}, store it")
+                Logger.w("${channel.label} addIceCandidate error: signalingState is ${channel.peerConnection!!.signalingState()}, store it")
                 channel.pendingCandidates.add(IceCandidate(candidateMessage, sdpMLineIndex, sdpMid))
             }
         }

@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.utils.StreamCloser
 
 class PeerChannelSendJsonMessage(private val channel: PeerChannel, private val msg: String) : () -> Unit {
@@ -11,7 +11,7 @@ class PeerChannelSendJsonMessage(private val channel: PeerChannel, private val m
             try {
                 channel.dataChannel!!.sendText(msg)
             } catch (e: Exception) {
-                j.w(StreamCloser.getStackTraceString(e))
+                Logger.w(StreamCloser.getStackTraceString(e))
                 // A send failure counts as an unexpected close unless dispose is in progress.
                 if (channel.closingIntentionally) return
                 channel.connected = false

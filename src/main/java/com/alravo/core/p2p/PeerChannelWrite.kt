@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.utils.StreamCloser
 import java.nio.ByteBuffer
 
@@ -13,7 +13,7 @@ class PeerChannelWrite(private val channel: PeerChannel, private val data: ByteB
                 // must wrap exactly the payload.
                 channel.dataChannel!!.sendBinary(data.array())
             } catch (e: Exception) {
-                j.w(StreamCloser.getStackTraceString(e))
+                Logger.w(StreamCloser.getStackTraceString(e))
                 // A send failure counts as an unexpected close unless dispose is in progress.
                 if (channel.closingIntentionally) return
                 channel.connected = false

@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.segment.ProgressListener
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
@@ -21,10 +21,10 @@ internal class RemainBufferListener(
      * even if that piece already existed. On finish, speed blends 40% old with 60% of bytes per
      * ms.
      */
-    override fun update(buffer: ByteBuffer, isFinished: Boolean) {
+    override fun update(buffer: ByteBuffer, isLast: Boolean) {
         if (owner.destroyed) return
 
-        if (isFinished) {
+        if (isLast) {
             // record http avg speed
             val httpSpeed = totalBytes.toInt() / (System.currentTimeMillis() - startTime).toInt().coerceAtLeast(1)
             owner.coordinator.speed = (owner.coordinator.speed * 0.4 + 0.6 * httpSpeed).toInt()
@@ -33,7 +33,7 @@ internal class RemainBufferListener(
         if (owner.bufArr[offset.element] == null) {
             owner.receivePieceData(false, offset.element + 1, buffer, false)
         } else {
-            j.w("loadRemainBufferByHttp already has ${offset.element}")
+            Logger.w("loadRemainBufferByHttp already has ${offset.element}")
         }
         offset.element++
 

@@ -199,23 +199,21 @@ class Synthesizer(
 
     val isSlowLoad: Boolean
         get() {
-            val coordinator = this.coordinator
             // Remaining bytes are estimated as dataSize less 64000 for each loaded slice.
-            val halfPieceDataSize = pieceMessage.dataSize - loadedCount * 64000
-            val timeoutAt = timeoutAt
+            val remainingBytes = pieceMessage.dataSize - loadedCount * 64000
             val speed = totalSpeed
             val coordinatorSpeed = coordinator.expectedSpeed
             // This only reports slow when the coordinator has an expected speed and the channels
             // together fall below it.
             if (coordinatorSpeed > 0 && speed < coordinatorSpeed) {
-                if (coordinatorSpeed * loadTimeout < halfPieceDataSize) {
+                if (coordinatorSpeed * loadTimeout < remainingBytes) {
                     val expectedTime = timeoutAt + loadTimeout - System.currentTimeMillis()
                     val currentCoordinatorSpeed = coordinator.expectedSpeed
-                    val expectedRcvBytes = expectedTime * currentCoordinatorSpeed - halfPieceDataSize
+                    val expectedRcvBytes = expectedTime * currentCoordinatorSpeed - remainingBytes
                     val expectedIncBytes = currentCoordinatorSpeed - speed
                     val expectedRcvRatio = expectedRcvBytes / expectedIncBytes
-                    val expectedRcvBytes1 = expectedRcvRatio * speed
-                    return expectedRcvBytes1 < 64000
+                    val reachableBytes = expectedRcvRatio * speed
+                    return reachableBytes < 64000
                 }
             }
             return false
@@ -368,8 +366,8 @@ class Synthesizer(
         val resultBuffer = ByteBuffer.allocate(buffSize)
         if (sliceCount > 0) {
             for (i in 0..sliceCount - 1) {
-                val bArr = bufArr[i]!!
-                resultBuffer.put(bArr.array(), 0, bArr.remaining())
+                val slice = bufArr[i]!!
+                resultBuffer.put(slice.array(), 0, slice.remaining())
             }
         }
         resultBuffer.flip()
@@ -564,7 +562,7 @@ class Synthesizer(
                     // "bytes=0-" means nothing was received and there was no original range, so
                     // the Range header is left as it was.
                     if (rangeValue != "bytes=0-") {
-                        (headers as MutableMap<String, String>)["Range"] = rangeValue
+                        headers["Range"] = rangeValue
                     }
                     val startTime = System.currentTimeMillis()
                     cancelDownloads()
@@ -578,22 +576,22 @@ class Synthesizer(
                         // when a timeout triggered it. rangeRequested is set first, so only one
                         // range attempt is ever made.
                         val response = SegmentHttpLoader.loadSegmentSync(rangeSeg, headers, config.okHttpClient)
-                        val rspBody = response.contentLength()
+                        val contentLength = response.contentLength()
                         // A body as long as the whole piece means the server ignored the range.
                         // Received data is then placed from slice 0 rather than after the forward
                         // offset.
-                        if (rspBody.toInt() == pieceMessage.dataSize && rangeValue != "bytes=0-") {
+                        if (contentLength.toInt() == pieceMessage.dataSize && rangeValue != "bytes=0-") {
                             Logger.w("syn range request $sn resp whole ts, range $rangeValue")
                             startOffset.element = 0
                         }
 
-                        val inputStream = ProgressInputStream(response, RemainBufferListener(this, rspBody, startTime, startOffset))
+                        val inputStream = ProgressInputStream(response, RemainBufferListener(this, contentLength, startTime, startOffset))
 
                         // Closing delivers the last, shorter chunk.
                         inputStream.use { it.readBytes() }
                     } catch (e: Exception) {
                         if (!destroyed) {
-                            Logger.e(StreamCloser.getStackTrace(e))
+                            Logger.e(StreamCloser.getStackTraceString(e))
                             synthesizerListener.onSynthesizerError(pieceMessage, rangeSeg)
                         }
                     }
@@ -650,7 +648,7 @@ class Synthesizer(
             try {
                 timer.schedule(task, timeout)
             } catch (e: Exception) {
-                Logger.e(StreamCloser.getStackTrace(e))
+                Logger.e(StreamCloser.getStackTraceString(e))
                 onLoadCheck(firstLoad, true)
             }
         }

@@ -1,6 +1,6 @@
 package com.alravo.core.p2p
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.utils.StreamCloser
 import java.nio.ByteBuffer
 
@@ -12,7 +12,7 @@ class SynthesizerPieceCallback(
         // An empty bufArr means there is nothing to fill, so the sending peer is detached instead
         // of its piece being kept.
         if (synthesizer.bufArr.isEmpty()) {
-            j.e("bufArr is empty when receivePieceData sn " + synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn)
+            Logger.e("bufArr is empty when receivePieceData sn " + synthesizer.sn + " pieceMsg.SN " + pieceMsg.sn)
             synthesizer.detachChannel(peer)
         } else {
             // Only a piece whose sn and level both equal the synthesizer's is written; any other
@@ -33,7 +33,7 @@ class SynthesizerPieceCallback(
                             if (!synthesizer.waitingRemain && !synthesizer.rangeRequested) {
                                 if (synthesizer.timeoutAt > 0) {
                                     if (synthesizer.isSlowLoad) {
-                                        j.w("should switch to http")
+                                        Logger.w("should switch to http")
                                         synthesizer.timeoutTask?.cancel()
                                         synthesizer.onLoadCheck(
                                             isTimeout = false,
@@ -45,12 +45,12 @@ class SynthesizerPieceCallback(
                         }
                     } catch (e: Exception) {
                         // Any failure while writing a piece detaches the peer that sent it.
-                        j.e(StreamCloser.stackTraceOf(e))
+                        Logger.e(StreamCloser.getStackTraceString(e))
                         synthesizer.detachChannel(channel)
                     }
                 }
             } else {
-                j.e("pieceDataCallback ${pieceMsg.level}-${pieceMsg.sn} not match ${synthesizer.level}-${synthesizer.sn} dataSn $dataSn")
+                Logger.e("pieceDataCallback ${pieceMsg.level}-${pieceMsg.sn} not match ${synthesizer.level}-${synthesizer.sn} dataSn $dataSn")
             }
         }
     }

@@ -11,18 +11,18 @@ object Md5Hasher {
     fun md5Hex(key: String): String {
         try {
             val md5 = MessageDigest.getInstance("MD5")
-            val b = md5.digest(key.toByteArray())
-            val ai = StringBuffer()
-            for (value in b) {
+            val digest = md5.digest(key.toByteArray())
+            val hex = StringBuffer()
+            for (value in digest) {
                 val i = value.toInt() and 0xff
                 var s = Integer.toHexString(i)
                 // Pads single-digit bytes so that 0x0a becomes "0a", not "a".
                 if (i < 0x10) {
                     s = "0$s"
                 }
-                ai.append(s)
+                hex.append(s)
             }
-            return ai.toString()
+            return hex.toString()
         } catch (e: NoSuchAlgorithmException) {
             // A missing MD5 provider is rethrown as an unchecked exception.
             throw IllegalStateException(e)

@@ -1,6 +1,6 @@
 package com.alravo.core.segment
 
-import com.orhanobut.logger.Logger as j
+import com.orhanobut.logger.Logger
 import com.alravo.core.logger.DebugLogger
 import com.alravo.core.p2p.LoaderCallback
 import com.alravo.core.p2p.StreamListener
@@ -50,16 +50,16 @@ object SegmentHttpLoader {
         callFactory: Call.Factory?,
         stream: Boolean
     ) {
-        val segUrl = segment.getUrlString()
-        val sn = segment.getSN()
-        val level = segment.getLevel()
-        val segId = segment.getSegId()
+        val segUrl = segment.urlString
+        val sn = segment.sn
+        val level = segment.level
+        val segId = segment.segId
         var msg = "httploader load segment url: $segUrl"
         // The Range header is only added to the log message.
         if (headers != null && headers.containsKey("Range")) {
             msg += " range ${headers["Range"]}"
         }
-        if (DebugLogger.isEnabled()) j.d(msg)
+        if (DebugLogger.isEnabled()) Logger.d(msg)
 
         // This is set only in the streaming branch; until then update() does nothing.
         var streamBuffer: SegmentStreamBuffer? = null
@@ -105,13 +105,13 @@ object SegmentHttpLoader {
                 }
                 e.printStackTrace()
                 // A network failure is reported with code 0.
-                callback.onFailure(segment.getSegId(), 0, false)
+                callback.onFailure(segment.segId, 0, false)
             }
 
             override fun onResponse(call: Call, response: Response) {
                 // This content type is used when the response has no content-type header. Other
                 // segment kinds get an empty string.
-                val default = when (segment) {
+                val defaultContentType = when (segment) {
                     is DashSegment -> DashSegment.DEFAULT_CONTENT_TYPE
                     is HlsSegment -> HlsSegment.DEFAULT_CONTENT_TYPE
                     else -> ""
@@ -119,7 +119,7 @@ object SegmentHttpLoader {
                 try {
                     // An HTTP error status goes to onFailure with its code, like a missing body.
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-                    val contentType = response.header("content-type", default)!!
+                    val contentType = response.header("content-type", defaultContentType)!!
                     val body = response.body!!
                     val length = body.contentLength()
                     // Streaming needs a known, positive length that fits an Int, because
@@ -145,7 +145,7 @@ object SegmentHttpLoader {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Any exception, including a missing body, ends in onFailure.
-                    callback.onFailure(segment.getSegId(), response.code, false)
+                    callback.onFailure(segment.segId, response.code, false)
                 }
             }
         })
@@ -164,14 +164,14 @@ object SegmentHttpLoader {
         headers: Map<String, String>?,
         callFactory: Call.Factory?
     ): ResponseBody {
-        val segUrl = segment.getUrlString()
+        val segUrl = segment.urlString
         var msg = "loadSegmentSync url: $segUrl"
         if (headers != null) {
             if (headers.containsKey("Range")) {
                 msg += " range ${headers["Range"]}"
             }
         }
-        if (DebugLogger.isEnabled()) j.d(msg)
+        if (DebugLogger.isEnabled()) Logger.d(msg)
         val factory = (callFactory ?: HttpClientHolder.getInstance().okHttpClient) as OkHttpClient
         // The returned body is not closed here; the caller must close it. An HTTP error status
         // throws, like a failed call.
@@ -190,7 +190,7 @@ object SegmentHttpLoader {
      */
     @JvmStatic
     fun cancelAllRequests(callFactory: Call.Factory?) {
-        j.w("cancelAllRequests")
+        Logger.w("cancelAllRequests")
         val factory = callFactory ?: HttpClientHolder.getInstance().okHttpClient
         // Other factory types are left untouched.
         if (factory is OkHttpClient) {

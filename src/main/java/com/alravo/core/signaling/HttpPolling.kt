@@ -75,7 +75,6 @@ internal class HttpPolling(addr: String) {
                     val queued = generateSequence { pendingMessages.poll() }.toList()
                     pendingMessages.addAll(batch + queued)
                     sending = false
-                    call.isCanceled()
                 }
 
                 override fun onResponse(call: Call, response: Response) {

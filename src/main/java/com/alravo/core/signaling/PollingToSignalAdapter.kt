@@ -14,11 +14,11 @@ internal class PollingToSignalAdapter(private val signaling: WsSignaling) :
         signaling.listener?.onOpen()
     }
 
-    override fun onError(e: java.lang.Exception?) {
+    override fun onError(e: Exception?) {
         // Polling errors are ignored once the websocket is connected, because the websocket has
         // taken over signaling.
-        if (signaling.wsManager.isWsConnected() == true) return
-        e?.let { Logger.e(StreamCloser.formatException(it)) }
+        if (signaling.wsManager.isWsConnected()) return
+        e?.let { Logger.e(StreamCloser.getStackTraceString(it)) }
         signaling.listener?.onClose()
     }
 
@@ -31,7 +31,7 @@ internal class PollingToSignalAdapter(private val signaling: WsSignaling) :
     }
 
     override fun onClose() {
-        if (signaling.wsManager.isWsConnected() == true) return
+        if (signaling.wsManager.isWsConnected()) return
         signaling.listener?.onClose()
     }
 }

@@ -21,7 +21,7 @@ import okio.ByteString
  * Signals over a websocket and falls back to HTTP long polling on the same address while the
  * websocket is unavailable. Outgoing messages go through polling first whenever it is running.
  */
-internal class WsSignaling(addr: String, extraSignalers: Int, private val name: String) :
+internal class WsSignaling(addr: String, pingIntervalSeconds: Int, private val name: String) :
     Signaling {
     /**
      * Open if either transport is up.
@@ -66,12 +66,11 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
             .autoReconnect(true).reconnectInterval(
                 ((15 + Math.random() * 45).toInt()) * 1000
             ) // wait 15-60s to reconnect
-            .reconnectMultiplier(1.3).client(run {
-                val client = HttpClientBase.getInstance().newBuilder()
-                    .pingInterval(extraSignalers.toLong(), TimeUnit.SECONDS)
+            .reconnectMultiplier(1.3).client(
+                HttpClientBase.getInstance().newBuilder()
+                    .pingInterval(pingIntervalSeconds.toLong(), TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true).build()
-                client
-            }).build()
+            ).build()
 
     init {
         wsManager.setStatusListener(object : WebSocketStatusListener {
@@ -139,17 +138,14 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
                             Logger.w("server close signal $name reason ${JsonUtils.getString(data, "reason")}")
                         }
 
-                        "ver" -> {
-                            JsonUtils.getInt(data, "ver")
-                            return
-                        }
+                        "ver" -> return
 
                         else -> listener?.onMessage(data, name)
                     }
                 } catch (e: Exception) {
                     // A frame that fails to parse is logged and dropped, so it does not reach the
                     // listener.
-                    Logger.e(StreamCloser.formatException(e))
+                    Logger.e(StreamCloser.getStackTraceString(e))
                 }
             }
 
@@ -228,7 +224,7 @@ internal class WsSignaling(addr: String, extraSignalers: Int, private val name: 
                 it.pendingMessages.add(data)
                 if (it.sending.not()) it.flush()
             }
-        } else if (wsManager.isWsConnected() == true) {
+        } else if (wsManager.isWsConnected()) {
             val msgJson = JsonUtils.mapToJsonString(data)
             wsManager.send(msgJson!!)
         }

@@ -33,9 +33,6 @@ object JsonUtils {
     fun parseJsonObject(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
 
     @JvmStatic
-    fun parseJson(text: String): JsonObject = parseJsonObject(text)
-
-    @JvmStatic
     fun mapToJson(map: Map<String, Any?>): JsonObject = GsonUtils.gson.toJsonTree(map).asJsonObject
 
     @JvmStatic

@@ -17,18 +17,9 @@ object StreamCloser {
     }
 
     @JvmStatic
-    fun stackTraceOf(e: Throwable): String {
+    fun getStackTraceString(e: Throwable): String {
         val writer = StringWriter()
         e.printStackTrace(PrintWriter(writer))
         return writer.toString()
     }
-
-    @JvmStatic
-    fun getStackTraceString(e: Throwable): String = stackTraceOf(e)
-
-    @JvmStatic
-    fun getStackTrace(e: Throwable): String = stackTraceOf(e)
-
-    @JvmStatic
-    fun formatException(e: Throwable): String = stackTraceOf(e)
 }

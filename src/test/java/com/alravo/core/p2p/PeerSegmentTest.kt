@@ -201,7 +201,7 @@ class PeerSegmentTest {
         b.weight = 0
         assertEquals(listOf(0, 0), listOf(a.compareTo(b), b.compareTo(a)))
         // A relay server given by url, port and credentials is a TURN server.
-        val relay = PeerChannel("relay", false, null, arrayListOf(IceServer2("turn.test", port = 3478, username = "u", password = "p")))
+        val relay = PeerChannel("relay", false, null, arrayListOf(IceServerConfig("turn.test", port = 3478, username = "u", password = "p")))
         assertEquals(IceServerType.TURN, relay.configuration.iceServers[0].type)
         // CHOKE, then CLOSE.
         a.sendJson(mapOf("event" to "CHOKE"))

@@ -3,7 +3,7 @@ package com.alravo.core.p2p
 /**
  * Only url must be given; port defaults to 0 and the other fields to null.
  */
-data class IceServer2(
+data class IceServerConfig(
     val url: String?,
     val hostname: String? = null,
     val port: Short? = 0,
