@@ -11,7 +11,7 @@ import com.dream.iptv.livefootballtv.databinding.ChannelItemBindingImpl;
 import com.dream.iptv.livefootballtv.databinding.ChannelsFragmentBinding;
 import com.dream.iptv.livefootballtv.databinding.ConfirmDialogBinding;
 import com.dream.iptv.livefootballtv.databinding.EventItemBindingImpl;
-import com.dream.iptv.livefootballtv.databinding.GameScreenBindingImpl;
+import com.dream.iptv.livefootballtv.databinding.HomeFragmentBindingImpl;
 import com.dream.iptv.livefootballtv.databinding.MoreScreenLayoutBindingImpl;
 import com.dream.iptv.livefootballtv.databinding.NativeAdBindingImpl;
 import com.dream.iptv.livefootballtv.databinding.NativeAdLayoutBinding;
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         break;
       case R.layout.home_fragment:
         if ("layout/home_fragment_0".equals(tag)) {
-          return new GameScreenBindingImpl(component, view);
+          return new HomeFragmentBindingImpl(component, view);
         }
         break;
       case R.layout.item_layout_channels:

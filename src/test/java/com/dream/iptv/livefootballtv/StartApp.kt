@@ -46,7 +46,7 @@ class StartApp {
         val data = File(System.getProperty("backend.data", "stubs/backend/data"))
         val backend = BackendServer(data, System.getProperty("backend.port", "0").toInt()).start()
         println("backend stand-in at ${backend.baseUrl} over $data")
-        AdConfig.cementMainType = backend.baseUrl
+        AdConfig.baseUrl = backend.baseUrl
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val events = activity.findViewById<RecyclerView>(R.id.gameRecycler)
         if (!idleUntil { events.childCount > 0 }) {

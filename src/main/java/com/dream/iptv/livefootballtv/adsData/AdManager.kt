@@ -44,7 +44,7 @@ class AdManager(
 
     /**
      * Loads the provider's interstitial for the location; the screen hears "success" through
-     * expired and onResultReceived once one is ready, "failed" otherwise. The views are where the
+     * onBeforeVideoAdResult and onResultReceived once one is ready, "failed" otherwise. The views are where the
      * screen shows its banners; an interstitial needs none of them.
      */
     fun loadAd(
@@ -75,7 +75,7 @@ class AdManager(
 
     private fun onLoaded(success: Boolean) {
         val result = if (success) "success" else "failed"
-        listener.expired(result)
+        listener.onBeforeVideoAdResult(result)
         listener.onResultReceived(result)
     }
 

@@ -144,7 +144,6 @@ class AdsInitializer(val context: Context?) {
     companion object {
         fun onAdmobInitialized(status: InitializationStatus) {
             AdConfig.initAdmobSdk = true
-            status.toString()
 
         }
 

@@ -30,12 +30,12 @@ object NetworkModule {
     }
 
     /**
-     * Because this is lazy, AdConfig.cementMainType is read only on first use of channelApiService
+     * Because this is lazy, AdConfig.baseUrl is read only on first use of channelApiService
      * and must be set before then. Retrofit requires a base URL ending in "/".
      */
     private val channelRetrofit: Retrofit.Builder by lazy {
         Retrofit.Builder()
-            .baseUrl(AdConfig.cementMainType)
+            .baseUrl(AdConfig.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
     }

@@ -29,9 +29,6 @@ class ChannelViewModel : ViewModel() {
 
     fun getEventsData(): LiveData<DataStone> = eventsData
 
-    /** The same details, as the channels screen reads them. */
-    fun getDataModel(): LiveData<DataStone> = eventsData
-
     fun getFilterState(): MutableLiveData<String> = filterState
 
     fun getRefreshing(): MutableLiveData<Boolean> = refreshing

@@ -15,7 +15,7 @@ class AdManagerTest {
     private val heard = mutableListOf<String>()
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val manager = AdManager(activity, activity, object : ChannelClickListener {
-        override fun expired(value: String) { heard.add("expired:$value") }
+        override fun onBeforeVideoAdResult(value: String) { heard.add("beforeVideo:$value") }
         override fun onFinishedAds() { heard.add("finished") }
         override fun onResultReceived(result: String) { heard.add("result:$result") }
         override fun navigateToSavedDestination() { heard.add("navigate") }
@@ -40,7 +40,7 @@ class AdManagerTest {
         manager.showAd("admob")
         manager.showInterstitialAd("unity")
         assertEquals(
-            listOf("expired:failed", "result:failed", "expired:failed", "result:failed", "finished", "navigate"),
+            listOf("beforeVideo:failed", "result:failed", "beforeVideo:failed", "result:failed", "finished", "navigate"),
             heard
         )
     }

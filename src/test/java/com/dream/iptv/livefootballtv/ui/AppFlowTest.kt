@@ -51,7 +51,7 @@ class AppFlowTest {
 
     @Before
     fun startApp() {
-        AdConfig.cementMainType = backend.baseUrl
+        AdConfig.baseUrl = backend.baseUrl
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         waitUntil("events") { texts(recycler(R.id.gameRecycler)).isNotEmpty() }

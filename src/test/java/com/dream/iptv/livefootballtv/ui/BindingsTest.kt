@@ -13,7 +13,7 @@ import com.dream.iptv.livefootballtv.databinding.ChannelsFragmentBinding
 import com.dream.iptv.livefootballtv.databinding.ConfirmDialogBinding
 import com.dream.iptv.livefootballtv.databinding.EventItemBinding
 import com.dream.iptv.livefootballtv.databinding.EventItemBindingImpl
-import com.dream.iptv.livefootballtv.databinding.GameScreenBindingImpl
+import com.dream.iptv.livefootballtv.databinding.HomeFragmentBindingImpl
 import com.dream.iptv.livefootballtv.databinding.MoreScreenLayoutBindingImpl
 import com.dream.iptv.livefootballtv.databinding.NativeAdBindingImpl
 import com.dream.iptv.livefootballtv.databinding.NativeAdLayoutBinding
@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 class BindingsTest {
     private fun activity(): MainActivity {
         // No backend: the events load fails at once, on a closed loopback port.
-        AdConfig.cementMainType = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        AdConfig.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -54,7 +54,7 @@ class BindingsTest {
             R.layout.custom_layout2 to ConfirmDialogBinding::class.java,
             R.layout.exo_playback_control_view to PlaybackControlViewBinding::class.java,
             R.layout.fragment_channels to ChannelsFragmentBinding::class.java,
-            R.layout.home_fragment to GameScreenBindingImpl::class.java,
+            R.layout.home_fragment to HomeFragmentBindingImpl::class.java,
             R.layout.item_layout_channels to ChannelItemBindingImpl::class.java,
             R.layout.item_layout_events to EventItemBindingImpl::class.java,
             R.layout.layout_fb_native_ad to NativeAdBindingImpl::class.java,
@@ -93,7 +93,7 @@ class BindingsTest {
         assertEquals("Champions Final", header.channelName.text.toString())
 
         // The home screen's spinner follows the model's refreshing, and a pull calls refresh().
-        val home = DataBindingUtil.inflate<GameScreenBindingImpl>(inflater, R.layout.home_fragment, null, false)
+        val home = DataBindingUtil.inflate<HomeFragmentBindingImpl>(inflater, R.layout.home_fragment, null, false)
         home.lifecycleOwner = activity
         val model = activity.binding.viewModel!!
         home.setViewModel(model)

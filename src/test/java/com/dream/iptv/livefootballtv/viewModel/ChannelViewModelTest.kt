@@ -25,7 +25,7 @@ class ChannelViewModelTest {
     @Test
     fun loadsDetailsFromBackendAndFallsBackToEmptyWhenItIsGone() {
         val backend = BackendServer(File("stubs/backend/data")).start()
-        AdConfig.cementMainType = backend.baseUrl
+        AdConfig.baseUrl = backend.baseUrl
         val model = ChannelViewModel()
         awaitLoaded(model)
         val data = model.getEventsData().value!!

@@ -10,7 +10,7 @@ interface ChannelClickListener {
     fun channelClick(viewId: NavDirections, position: Int) {}
 
     /** "success" when a before-video ad is ready, anything else when it is not. */
-    fun expired(value: String) {}
+    fun onBeforeVideoAdResult(value: String) {}
 
     /** The before-video ad closed or could not show. */
     fun onFinishedAds() {}

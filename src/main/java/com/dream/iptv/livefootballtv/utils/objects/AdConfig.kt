@@ -5,7 +5,7 @@ package com.dream.iptv.livefootballtv.utils.objects
  */
 object AdConfig {
     /** Base URL of the backend (details, get_url); a run points it at its backend. */
-    var cementMainType = "https://api.backend.example/"
+    var baseUrl = "https://api.backend.example/"
     var baseUrlDemo = "https://demo.backend.example/"
 
     /** Key and salt of the stream token that the backend sends encrypted as extra_3. */

@@ -32,13 +32,11 @@ class ChannelAdapter constructor(
     val list: List<Channel?>,
     private val adType: String,
     private val adManager: AdManager,
-    private val localVal: String
+    private val encryptedToken: String
 ) : ListAdapter<Channel, RecyclerView.ViewHolder>(ChannelDiffCallback.DIFF_CALLBACK) {
 
-    private var channelBinding: ChannelItemBinding? = null
     private val viewTypeChannel = 0
     private val viewTypeAd = 1
-    private var adBinding: NativeAdLayoutBinding? = null
 
 
     // null entries in the list mark native ad slots
@@ -74,7 +72,6 @@ class ChannelAdapter constructor(
 
         when (getItemViewType(position)){
             viewTypeAd ->{
-                val myHolder = holder as AdViewHolder
                 // Each row is bound through its own view's binding.
                 val adBinding = DataBindingUtil.getBinding<NativeAdLayoutBinding>(holder.itemView)
                 // adType is matched ignoring case. Any value other than facebook or admob leaves
@@ -88,7 +85,7 @@ class ChannelAdapter constructor(
                 }else if (adType.equals("admob", true)) {
                     adBinding?.admobAdView?.let { adView ->
                         adManager.bindAdmob(
-                            myHolder, adView
+                            holder, adView
                         )
                     }
                 }
@@ -118,7 +115,7 @@ class ChannelAdapter constructor(
                 }
 
                 // The position is captured at bind time, not read when the tap happens.
-                holder.itemView.setOnClickListener { eventView ->
+                holder.itemView.setOnClickListener {
                     AdConfig.positionClick = position
 
                     // On the first tap there is nothing to clear. After that, the previously
@@ -141,7 +138,7 @@ class ChannelAdapter constructor(
                            
                             // AdConfig.defaultString is refreshed on every tap, before the link is
                             // built.
-                            AdConfig.defaultString = LockDecryptor().decrypt(localVal)
+                            AdConfig.defaultString = LockDecryptor().decrypt(encryptedToken)
 
                             val params = currentList[position].url?.let { UrlHelper.buildSuffix(it) }
                             // The player receives the base url and the url with the built suffix
@@ -155,8 +152,8 @@ class ChannelAdapter constructor(
                             // passphraseVal is non-empty. Otherwise the tap does nothing.
                             if(currentList[position]?.url?.contains(".net") == true){
                                 if(AdConfig.passphraseVal.length > 0){
-                                    val lista= currentList[position]?.url?.split(".net")
-                                    AdConfig.channel_url_val = lista?.get(1).toString()
+                                    val urlParts = currentList[position]?.url?.split(".net")
+                                    AdConfig.channel_url_val = urlParts?.get(1).toString()
                              
                                         // The player gets fixed strings here. The stream path is
                                         // passed through AdConfig.channel_url_val.
@@ -168,7 +165,7 @@ class ChannelAdapter constructor(
                             
                         } else{
                             
-                            AdConfig.defaultString = LockDecryptor().decrypt(localVal)
+                            AdConfig.defaultString = LockDecryptor().decrypt(encryptedToken)
 
                             val params = currentList[position].url?.let { UrlHelper.buildSuffix(it) }
                             val finalLink = "${currentList[position].url}$params"
@@ -191,13 +188,13 @@ class ChannelAdapter constructor(
             viewTypeAd ->{
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.native_ad_layout, parent, false)
-                adBinding = DataBindingUtil.bind(view)
+                DataBindingUtil.bind<NativeAdLayoutBinding>(view)
                 return AdViewHolder(view)
             }
             else -> {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_layout_channels, parent, false)
-                channelBinding = DataBindingUtil.bind(view)
+                DataBindingUtil.bind<ChannelItemBinding>(view)
                 return ChannelViewHolder(view)
             }
         }

@@ -22,8 +22,6 @@ class EventAdapter constructor(
     private val navigateData: ItemClickListener
 ) : ListAdapter<Event, EventAdapter.EventViewHolder>(EventDiffCallback.DIFF_CALLBACK) {
 
-    private var eventBinding: EventItemBinding? = null
-
     /**
      * Identity is full equality, and content is compared by name only.
      */
@@ -64,7 +62,7 @@ class EventAdapter constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_layout_events, parent, false)
-        eventBinding = DataBindingUtil.bind(view)
+        DataBindingUtil.bind<EventItemBinding>(view)
         return EventViewHolder(view)
     }
 

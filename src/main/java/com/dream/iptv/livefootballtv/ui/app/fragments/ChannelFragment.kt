@@ -73,7 +73,7 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
         }
     }
 
-    override fun expired(value: String) {
+    override fun onBeforeVideoAdResult(value: String) {
         // Any value other than "success", in any case, turns off the before-video ad so clicks
         // navigate at once.
         loadSuccess = value.equals("success", true)
@@ -94,7 +94,7 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
         val view: View = inflater.inflate(R.layout.fragment_channels, container, false)
         binding = DataBindingUtil.bind(view)
         binding?.listener = this
-        adManager = context?.let { activity?.let { it1 -> AdManager(it, it1, this) } }
+        adManager = context?.let { ctx -> activity?.let { act -> AdManager(ctx, act, this) } }
         if (AdConfig.middleAdProvider.equals("startapp",true)){
             Log.d("providerval", "mid${AdConfig.middleAdProvider}")
             adManager?.loadAd(AdConfig.middleAdProvider, "Middle", null, null, null,null)
@@ -130,14 +130,12 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
         return list
     }
 
-    fun observeChannels(s: List<Channel>?) {
+    fun observeChannels(channels: List<Channel>?) {
         // Each resume replaces the earlier observer rather than adding another.
-        viewModel?.getDataModel()?.removeObservers(viewLifecycleOwner)
-        viewModel?.getDataModel()?.observe(viewLifecycleOwner) {
+        viewModel?.getEventsData()?.removeObservers(viewLifecycleOwner)
+        viewModel?.getEventsData()?.observe(viewLifecycleOwner) {
             // extra3 changes only on a non-empty value, so an earlier value stays otherwise.
-            if (it.extra_3.isNullOrEmpty()){
-
-            }else{
+            if (!it.extra_3.isNullOrEmpty()) {
                 extra3 = it.extra_3!!
             }
             if (!it.app_ads.isNullOrEmpty()) {
@@ -161,7 +159,7 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
 
             }
             val list = ArrayList<Channel>()
-            s?.forEach { model ->
+            channels?.forEach { model ->
                 if (model.live == true) {
                     // Clears any earlier selection so a rebuilt list shows no channel as selected.
                     model.selected = false
@@ -181,7 +179,7 @@ class ChannelFragment : Fragment(), ItemClickListener, ChannelClickListener {
                 // buildChannelList always passes.
                 val builtList = buildChannelList(list)
                 this.channelAdapter =
-                    context?.let { adManager?.let { it1 -> ChannelAdapter(it, this, builtList, nativeProvider,it1,extra3) } }
+                    context?.let { ctx -> adManager?.let { ads -> ChannelAdapter(ctx, this, builtList, nativeProvider, ads, extra3) } }
                 this.binding?.channelRecycler?.layoutManager = LinearLayoutManager(context)
                 this.binding?.channelRecycler?.adapter = channelAdapter
                 channelAdapter?.submitList(builtList)

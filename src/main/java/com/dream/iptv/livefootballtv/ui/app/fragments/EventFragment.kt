@@ -18,7 +18,6 @@ import com.dream.iptv.livefootballtv.R
 import com.dream.iptv.livefootballtv.adsData.AdManager
 import com.dream.iptv.livefootballtv.databinding.AbstractHomeFragmentBinding
 import com.dream.iptv.livefootballtv.models.Event
-import com.dream.iptv.livefootballtv.ui.app.activities.MainActivity
 import com.dream.iptv.livefootballtv.ui.app.adapters.EventAdapter
 import com.dream.iptv.livefootballtv.utils.ClickTracker
 import com.dream.iptv.livefootballtv.utils.interfaces.ChannelClickListener
@@ -29,11 +28,11 @@ import java.util.ArrayList
 
 @Suppress("DEPRECATION")
 class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, ChannelClickListener {
-    private var navViewId: NavDirections? = null
+    private var pendingDirections: NavDirections? = null
     private var binding: AbstractHomeFragmentBinding? = null
     private var adsManager: AdManager? = null
     private var isSuccess: Boolean = false
-    private var clickCount = 0
+    private var liveChannelCount = 0
     private val viewModel: ChannelViewModel? by lazy {
         activity?.let { ViewModelProvider(it).get(ChannelViewModel::class.java) }
     }
@@ -59,7 +58,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         try {
             AdConfig.positionClick = -1
             AdConfig.previousClick = -1
-            navViewId = id
+            pendingDirections = id
             if (isSuccess) {
                 if (!middleAdProvider.equals("none", ignoreCase = true)) {
                     adsManager?.showInterstitialAd(middleAdProvider)
@@ -82,7 +81,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
 
     override fun navigateToSavedDestination() {
         // Does nothing until onItemClick has stored a destination.
-        navViewId?.let {
+        pendingDirections?.let {
             findNavController()
                 .navigate(it)
         }
@@ -98,7 +97,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         binding?.setViewModel(viewModel)
         // AdManager needs both a context and an activity. If either is null, adsManager stays null
         // and every ad call below is skipped.
-        adsManager = context?.let { activity?.let { it1 -> AdManager(it, it1, this) } }
+        adsManager = context?.let { ctx -> activity?.let { act -> AdManager(ctx, act, this) } }
         observeViewModel()
         setClickListeners()
         return view
@@ -110,7 +109,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         binding?.logoImage?.setOnClickListener(this)
     }
 
-    private fun filterEvents(query: String, list: MutableList<Event>, adapter: EventAdapter) {
+    private fun filterEvents(query: String, list: List<Event>, adapter: EventAdapter) {
         // Matching is a case-insensitive substring test on the trimmed name. An empty query
         // matches every event.
         val filteredEvents = list.filter { event ->
@@ -136,7 +135,7 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
                 val query = s.toString()
                 // Runs on every edit, so each keystroke rebuilds the grid from the full list
                 // passed to showEvents.
-                filterEvents(query, events as MutableList<Event>, adapter)
+                filterEvents(query, events, adapter)
             }
         }
         binding?.searchInput?.addTextChangedListener(searchWatcher)
@@ -160,11 +159,11 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
         viewModel?.getFilterState()?.observe(viewLifecycleOwner) {
             when (it) {
                 "Open" -> binding?.searchIcon?.setImageDrawable(
-                    ContextCompat.getDrawable(context as MainActivity, R.drawable.cancel)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.cancel)
                 )
 
                 "Close" -> binding?.searchIcon?.setImageDrawable(
-                    ContextCompat.getDrawable(context as MainActivity, R.drawable.ic_filter)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter)
                 )
             }
         }
@@ -180,22 +179,22 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
                 AdConfig.middleAdProvider = middleAdProvider
                 // The middle banner is skipped for a "startapp" provider, in any case. The
                 // Location1 banner below is loaded whatever that provider is.
-                if (!middleAdProvider.equals("startapp", ignoreCase = true)) binding?.headerLayout?.let { f ->
-                    binding?.searchLayout?.let { it1 ->
-                        binding?.bannerAd?.let { it2 ->
+                if (!middleAdProvider.equals("startapp", ignoreCase = true)) binding?.headerLayout?.let { header ->
+                    binding?.searchLayout?.let { search ->
+                        binding?.bannerAd?.let { banner ->
                             adsManager?.loadBannerAd(
-                                middleAdProvider, "Middle", f, it1, binding?.adContainer, it2
+                                middleAdProvider, "Middle", header, search, binding?.adContainer, banner
                             )
                         }
                     }
                 }
                 // Loaded only when a Location1 provider is found.
                 adsManager?.getAdProvider(it.app_ads!!, "Location1")?.let { adFormat ->
-                    binding?.headerLayout?.let { f ->
-                        binding?.searchLayout?.let { it1 ->
-                            binding?.bannerAd?.let { it2 ->
+                    binding?.headerLayout?.let { header ->
+                        binding?.searchLayout?.let { search ->
+                            binding?.bannerAd?.let { banner ->
                                 adsManager?.loadBannerAd(
-                                    adFormat, "Location1", f, it1, binding?.adContainer, it2
+                                    adFormat, "Location1", header, search, binding?.adContainer, banner
                                 )
                             }
                         }
@@ -203,25 +202,25 @@ class EventFragment : Fragment(), View.OnClickListener, ItemClickListener, Chann
                 }
             }
             if (!it.events.isNullOrEmpty()) {
-                // clickCount is reset for each event, so it counts that event's live channels
-                val filter = it.events!!.filter { channel ->
-                    channel.live == true
-                            && !channel.channels.isNullOrEmpty()
+                // liveChannelCount is reset for each event, so it counts that event's live channels
+                val liveEvents = it.events!!.filter { event ->
+                    event.live == true
+                            && !event.channels.isNullOrEmpty()
                             && run {
-                        clickCount = 0
-                        channel.channels!!.forEach { t ->
-                            if (t.live == true) clickCount += 1
+                        liveChannelCount = 0
+                        event.channels!!.forEach { channel ->
+                            if (channel.live == true) liveChannelCount += 1
                         }
-                        clickCount > 0
+                        liveChannelCount > 0
                     }
                 } as ArrayList<Event>
-                if (filter.isNotEmpty()) {
+                if (liveEvents.isNotEmpty()) {
                     binding?.channelsRecycler?.visibility = View.VISIBLE
                     binding?.menuIcon?.visibility = View.GONE
                     binding?.statusText?.visibility = View.GONE
                     // Sorts in place. A single event needs no ordering.
-                    if (filter.size > 1) filter.sortWith(EventPriorityComparator())
-                    showEvents(filter)
+                    if (liveEvents.size > 1) liveEvents.sortWith(EventPriorityComparator())
+                    showEvents(liveEvents)
                 } else {
                     binding?.channelsRecycler?.visibility = View.GONE
                     binding?.menuIcon?.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import com.dream.iptv.livefootballtv.viewModel.ChannelViewModel;
  * viewModel.refreshing, and a pull calls viewModel.refresh(). The other views are only looked up,
  * not bound.
  */
-public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implements RefreshCallback.RefreshListener {
+public class HomeFragmentBindingImpl extends AbstractHomeFragmentBinding implements RefreshCallback.RefreshListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,7 +58,7 @@ public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implement
     @Nullable
     public final SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public GameScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+    public HomeFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                  @NonNull View root) {
         // 16 must stay one more than the highest slot used (15); otherwise mapBindings has no room
         // for the last view.
@@ -194,7 +194,7 @@ public class GameScreenBindingImpl extends AbstractHomeFragmentBinding implement
         super.requestRebind();
     }
 
-    public GameScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HomeFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the local field count: the one observed LiveData in slot 0. Views are passed by
         // position, following sViewsWithIds; for example, bindings[9] is adContainerBottom.
         super(bindingComponent, root, 1
