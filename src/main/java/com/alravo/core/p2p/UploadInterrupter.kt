@@ -8,5 +8,4 @@ data class UploadInterrupter(
     val sn: Long,
     val level: Int,
     @Volatile var canceled: Boolean
-) {
-}
+)
