@@ -84,17 +84,23 @@ class SignalingServer {
     }
 
     private fun deliver(peerId: String, message: JsonObject) {
-        val socket = sockets[peerId]
-        if (socket != null) {
-            socket.send(gson.toJson(message))
-        } else {
-            polled.getOrPut(peerId) { LinkedBlockingQueue() }.add(message)
+        synchronized(sockets) {
+            val socket = sockets[peerId]
+            if (socket != null) {
+                socket.send(gson.toJson(message))
+            } else {
+                polled.getOrPut(peerId) { LinkedBlockingQueue() }.add(message)
+            }
         }
     }
 
     private inner class PeerSocket(private val peerId: String) : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            sockets[peerId] = webSocket
+            // Messages relayed after the upgrade was sent but before this call wait in the polling queue.
+            synchronized(sockets) {
+                sockets[peerId] = webSocket
+                polled.remove(peerId)?.forEach { webSocket.send(gson.toJson(it)) }
+            }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

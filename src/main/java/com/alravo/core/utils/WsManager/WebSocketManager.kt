@@ -61,6 +61,10 @@ class WebSocketManager private constructor(builder: Builder) {
     /** False when not connected or the socket refuses the text. */
     fun send(text: String): Boolean = isWsConnected() && webSocket?.send(text) == true
 
+    /** Under startConnect's lock, so a callback that comes before newWebSocket returns sees its socket. */
+    @Synchronized
+    private fun isCurrent(socket: WebSocket) = socket === webSocket
+
     @Synchronized
     private fun scheduleReconnect() {
         if (!autoReconnect || stopped) return
@@ -75,7 +79,7 @@ class WebSocketManager private constructor(builder: Builder) {
 
     private val socketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (webSocket !== this@WebSocketManager.webSocket) return
+            if (!isCurrent(webSocket)) return
             currentStatus = 1
             reconnectCount = 0
             statusListener?.onOpen(response)
@@ -94,13 +98,13 @@ class WebSocketManager private constructor(builder: Builder) {
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            if (webSocket !== this@WebSocketManager.webSocket) return
+            if (!isCurrent(webSocket)) return
             currentStatus = -1
             statusListener?.onClosed(code, reason)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            if (webSocket !== this@WebSocketManager.webSocket) return
+            if (!isCurrent(webSocket)) return
             currentStatus = -1
             statusListener?.onFailure(t)
             scheduleReconnect()
